@@ -1,5 +1,7 @@
 package com.eltefen.translate.englishtohausa.customads;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -9,13 +11,13 @@ import java.util.List;
  */
 public class AdResponse {
 
-    @com.google.gson.t.c_2("data")
+    @SerializedName("data")
     private AdData data;
 
-    @com.google.gson.t.c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @com.google.gson.t.c_2("status")
+    @SerializedName("status")
     private String status;
 
     /**
@@ -36,118 +38,118 @@ public class AdResponse {
      */
     public static class AdData {
 
-        @com.google.gson.t.c_2("app_fcm")
+        @SerializedName("app_fcm")
         private String fcm;
 
-        @com.google.gson.t.c_2("app_link")
+        @SerializedName("app_link")
         private String link;
 
-        @com.google.gson.t.c_2("app_icon")
+        @SerializedName("app_icon")
         private String icon;
 
-        @com.google.gson.t.c_2("GAN_banner_ads")
+        @SerializedName("GAN_banner_ads")
         private String ganBannerAds;
 
-        @com.google.gson.t.c_2("app_more_apps")
+        @SerializedName("app_more_apps")
         private String moreApps;
 
-        @com.google.gson.t.c_2("FB_banner_ads")
+        @SerializedName("FB_banner_ads")
         private String fbBannerAds;
 
-        @com.google.gson.t.c_2("app_package")
+        @SerializedName("app_package")
         private String packageName;
 
-        @com.google.gson.t.c_2("FB_id")
+        @SerializedName("FB_id")
         private String fbId;
 
-        @com.google.gson.t.c_2("GAN_native_banner")
+        @SerializedName("GAN_native_banner")
         private String ganNativeBanner;
 
-        @com.google.gson.t.c_2("FB_ADS")
+        @SerializedName("FB_ADS")
         private boolean fbAds;
 
-        @com.google.gson.t.c_2("mapp_id")
+        @SerializedName("mapp_id")
         private int mappId;
 
-        @com.google.gson.t.c_2("app_version_code")
+        @SerializedName("app_version_code")
         private String versionCode;
 
-        @com.google.gson.t.c_2("FB_interstitial_ads")
+        @SerializedName("FB_interstitial_ads")
         private String fbInterstitialAds;
 
-        @com.google.gson.t.c_2("MO_ADS")
+        @SerializedName("MO_ADS")
         private boolean moAds;
 
-        @com.google.gson.t.c_2("FB_rewareded_ads")
+        @SerializedName("FB_rewareded_ads")
         private String fbRewardedAds;
 
-        @com.google.gson.t.c_2("MO_rewareded_ads")
+        @SerializedName("MO_rewareded_ads")
         private String moRewardedAds;
 
-        @com.google.gson.t.c_2("app_data")
+        @SerializedName("app_data")
         private String appData;
 
-        @com.google.gson.t.c_2("app_web_view")
+        @SerializedName("app_web_view")
         private boolean webView;
 
-        @com.google.gson.t.c_2("app_id")
+        @SerializedName("app_id")
         private int appId;
 
-        @com.google.gson.t.c_2("GAN_rewareded_ads")
+        @SerializedName("GAN_rewareded_ads")
         private String ganRewardedAds;
 
-        @com.google.gson.t.c_2("MO_native_banner")
+        @SerializedName("MO_native_banner")
         private String moNativeBanner;
 
-        @com.google.gson.t.c_2("app_is_live")
+        @SerializedName("app_is_live")
         private boolean live;
 
-        @com.google.gson.t.c_2("MO_native_ads")
+        @SerializedName("MO_native_ads")
         private String moNativeAds;
 
-        @com.google.gson.t.c_2("FB_native_ads")
+        @SerializedName("FB_native_ads")
         private String fbNativeAds;
 
-        @com.google.gson.t.c_2("GAN_native_ads")
+        @SerializedName("GAN_native_ads")
         private String ganNativeAds;
 
-        @com.google.gson.t.c_2("GAN_id")
+        @SerializedName("GAN_id")
         private String ganId;
 
-        @com.google.gson.t.c_2("custom_ads_app_list")
+        @SerializedName("custom_ads_app_list")
         private List<AdAppItem> customAdsAppList;
 
-        @com.google.gson.t.c_2("app_name")
+        @SerializedName("app_name")
         private String name;
 
-        @com.google.gson.t.c_2("GAN_interstitial_ads")
+        @SerializedName("GAN_interstitial_ads")
         private String ganInterstitialAds;
 
-        @com.google.gson.t.c_2("app_privacy_policy")
+        @SerializedName("app_privacy_policy")
         private String privacyPolicy;
 
-        @com.google.gson.t.c_2("app_banner")
+        @SerializedName("app_banner")
         private String banner;
 
-        @com.google.gson.t.c_2("GAN_ADS")
+        @SerializedName("GAN_ADS")
         private boolean ganAds;
 
-        @com.google.gson.t.c_2("MO_id")
+        @SerializedName("MO_id")
         private String moId;
 
-        @com.google.gson.t.c_2("MO_banner_ads")
+        @SerializedName("MO_banner_ads")
         private String moBannerAds;
 
-        @com.google.gson.t.c_2("app_exit_status")
+        @SerializedName("app_exit_status")
         private boolean exitStatus;
 
-        @com.google.gson.t.c_2("MO_interstitial_ads")
+        @SerializedName("MO_interstitial_ads")
         private String moInterstitialAds;
 
-        @com.google.gson.t.c_2("app_description")
+        @SerializedName("app_description")
         private String description;
 
-        @com.google.gson.t.c_2("status")
+        @SerializedName("status")
         private boolean status;
 
         /**
@@ -252,7 +254,7 @@ public class AdResponse {
          * This field is declared after the getters, which Java allows, so getFbNativeBanner above
          * reads it.
          */
-        @com.google.gson.t.c_2("FB_native_banner")
+        @SerializedName("FB_native_banner")
         private String fbNativeBanner;
 
         @Override
@@ -311,53 +313,53 @@ public class AdResponse {
      */
     public class AdAppItem {
 
-        @com.google.gson.t.c_2("app_fcm")
+        @SerializedName("app_fcm")
         private String fcm;
 
-        @com.google.gson.t.c_2("app_link")
+        @SerializedName("app_link")
         private String link;
 
-        @com.google.gson.t.c_2("app_icon")
+        @SerializedName("app_icon")
         private String icon;
 
-        @com.google.gson.t.c_2("app_is_live")
+        @SerializedName("app_is_live")
         private boolean live;
 
-        @com.google.gson.t.c_2("app_package")
+        @SerializedName("app_package")
         private String packageName;
 
-        @com.google.gson.t.c_2("app_name")
+        @SerializedName("app_name")
         private String name;
 
-        @com.google.gson.t.c_2("app_is_features")
+        @SerializedName("app_is_features")
         private boolean features;
 
-        @com.google.gson.t.c_2("app_privacy_policy")
+        @SerializedName("app_privacy_policy")
         private String privacyPolicy;
 
-        @com.google.gson.t.c_2("app_status")
+        @SerializedName("app_status")
         private boolean appStatus;
 
-        @com.google.gson.t.c_2("app_banner")
+        @SerializedName("app_banner")
         private String banner;
 
-        @com.google.gson.t.c_2("app_web_view")
+        @SerializedName("app_web_view")
         private boolean webView;
 
-        @com.google.gson.t.c_2("app_data")
+        @SerializedName("app_data")
         private String appData;
 
-        @com.google.gson.t.c_2("app_type")
+        @SerializedName("app_type")
         private String type;
 
         /**
          * AdsAdapter.sendClickEvent sends this id as request_id, and FullScreenAdActivity passes
          * it to CustomAdsManager.reportClick.
          */
-        @com.google.gson.t.c_2("app_id")
+        @SerializedName("app_id")
         private int id;
 
-        @com.google.gson.t.c_2("app_description")
+        @SerializedName("app_description")
         private String description;
 
         /**

@@ -16,12 +16,15 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltefen.translate.englishtohausa.R;
-import com.google.gson.i;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonElement;
 
-import d.b0;
-import d.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -54,16 +57,16 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
         holder.title.hasFocusable();
         holder.title.setSelected(true);
         String icon_url = com.eltefen.translate.englishtohausa.init_application.b.TranslationClient.defaultValue + this.ads.get(position).getIcon();
-        com.bumptech.glide.b_2.d(context)
-                .a(icon_url)
-                .a(holder.image);
+        Glide.with(context)
+                .load(icon_url)
+                .into(holder.image);
         // The label comes first from the type and is replaced by the open text when the app is
         // installed. The click handler reads this label to choose the action.
-        holder.actionText.setText(this.ads.get(position).getType().toLowerCase().equals("web") ? CustomAdsManager.learnMoreText : CustomAdsManager.installNowText);
+        holder.actionText.setText(this.ads.get(position).getType().toLowerCase().equals("web") ? CustomAdsManager.learnmore_txt : CustomAdsManager.install_now_txt);
 
         try {
             if (isAppInstalled(this.context, this.ads.get(position).getPackageName()))
-                holder.actionText.setText(CustomAdsManager.openAppText);
+                holder.actionText.setText(CustomAdsManager.open_app_txt);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,7 +75,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
             public void onClick(View view) {
                 // The launch comes before the click report, so a launch that throws sends no
                 // report. A report failure is caught and does not affect the launch.
-                Intent intent = (holder.actionText.getText().toString().equals(CustomAdsManager.openAppText) ? context.getPackageManager().getLaunchIntentForPackage(ads.get(position).getPackageName()) : new Intent(Intent.ACTION_VIEW, Uri.parse(ads.get(position).getLink())));
+                Intent intent = (holder.actionText.getText().toString().equals(CustomAdsManager.open_app_txt) ? context.getPackageManager().getLaunchIntentForPackage(ads.get(position).getPackageName()) : new Intent(Intent.ACTION_VIEW, Uri.parse(ads.get(position).getLink())));
                 context.startActivity(intent);
                 try {
                     sendClickEvent(ads.get(position).getId() + "");
@@ -141,21 +144,21 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
             jsonObject.put("app_id", appId);
             jsonObject.put("request_id", requestId);
 
-            b0 userBody = b0.a(v.b("application/json; charset=utf-8"), jsonObject.toString());
+            RequestBody userBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
             AdsApi apiService = AdsServiceFactory.createService();
-            f.b_2<i> myCall = apiService.incrementAppClick(userBody);
+            Call<JsonElement> myCall = apiService.incrementAppClick(userBody);
 
             AdLogger.logError("request", jsonObject.toString());
 
-            myCall.a(new f.d_2<i>() {
+            myCall.enqueue(new Callback<JsonElement>() {
                 @Override
-                public void a(f.b_2<i> call, l<i> response) {
-                    Log.d("response", "" + response.a().toString());
+                public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                    Log.d("response", "" + response.body().toString());
                 }
 
                 @Override
-                public void a(f.b_2<i> call, Throwable throwable) {
+                public void onFailure(Call<JsonElement> call, Throwable throwable) {
                     Log.d("response", "" + throwable.getMessage());
                 }
             });

@@ -1,9 +1,12 @@
 package com.eltefen.translate.englishtohausa.customads;
 
-import d.b0;
+import com.google.gson.JsonElement;
 
-import f.q.i;
-import f.q.l;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public interface AdsApi {
 
@@ -11,12 +14,12 @@ public interface AdsApi {
      * The header declares JSON, so each body must hold JSON text, as AdsAdapter.sendClickEvent
      * builds it.
      */
-    @i("Content-Type: application/json")
-    @l("Application/getAdsSettings")
-    f.b_2<com.google.gson.i> getAdsSettings(@f.q.a_2 b0 body);
+    @Headers("Content-Type: application/json")
+    @POST("Application/getAdsSettings")
+    Call<JsonElement> getAdsSettings(@Body RequestBody body);
 
-    @i("Content-Type: application/json")
-    @l("AP/incrementAppClick")
-    f.b_2<com.google.gson.i> incrementAppClick(@f.q.a_2 b0 body);
+    @Headers("Content-Type: application/json")
+    @POST("AP/incrementAppClick")
+    Call<JsonElement> incrementAppClick(@Body RequestBody body);
 
 }

@@ -1,6 +1,8 @@
 package com.eltefen.translate.englishtohausa.customads;
 
-import f.m;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AdsServiceFactory {
 
@@ -12,13 +14,13 @@ public class AdsServiceFactory {
      */
     static AdsApi createService() {
 
-        d.i0.a_2 logInterceptor = new d.i0.a_2();
-        logInterceptor.a(d.i0.a_2.a_3.NONE);
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
+        logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-        m.b_2 builder = new m.b_2();
-        builder.a(f.p.a.a_2.a());
-        builder.a(baseUrl);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.baseUrl(baseUrl);
 
-        return builder.a().a(AdsApi.class);
+        return builder.build().create(AdsApi.class);
     }
 }

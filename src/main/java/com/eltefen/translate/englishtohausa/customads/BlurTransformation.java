@@ -9,10 +9,13 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 import java.security.MessageDigest;
 
 @SuppressWarnings("deprecation")
-public class BlurTransformation extends com.bumptech.glide.load.q.d.f_2 {
+public class BlurTransformation extends BitmapTransformation {
 
     private RenderScript renderScript;
 
@@ -22,7 +25,7 @@ public class BlurTransformation extends com.bumptech.glide.load.q.d.f_2 {
     }
 
     @Override
-    protected Bitmap a(@NonNull com.bumptech.glide.load.o.a0.e_2 pool, @NonNull Bitmap inBitmap, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap inBitmap, int outWidth, int outHeight) {
 
         // The copy is mutable ARGB_8888, four bytes per pixel to match Element.U8_4, and the input
         // bitmap is left as it was. outWidth, outHeight and pool are unused, so the result keeps
@@ -57,7 +60,7 @@ public class BlurTransformation extends com.bumptech.glide.load.q.d.f_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Every instance feeds the same fixed bytes into the digest. Change the string whenever
         // the blur result changes, so the digests differ.
         messageDigest.update(("blur transformation").getBytes());

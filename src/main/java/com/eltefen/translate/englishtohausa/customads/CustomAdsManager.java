@@ -21,14 +21,16 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.init_application.b.TranslationClient;
-import com.eltefen.translate.englishtohausa.init_dictinary.settings.AppSettings;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 import com.google.gson.Gson;
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
-import d.b0;
-import d.v;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import f.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -150,16 +152,16 @@ public class CustomAdsManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        b0 body = b0.a(v.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Log.e("request", "::" + body.toString());
-        AdsServiceFactory.createService().sendAdClick(body).a(new f.d_2<i>() {
+        AdsServiceFactory.createService().incrementAppClick(body).enqueue(new Callback<JsonElement>() {
             @Override
-            public void a(f.b_2<i> call, l<i> response) {
-                Log.e("request", "::" + response.a().toString());
+            public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                Log.e("request", "::" + response.body().toString());
             }
 
             @Override
-            public void a(f.b_2<i> call, Throwable t) {
+            public void onFailure(Call<JsonElement> call, Throwable t) {
                 Log.e("request", "::" + t.getLocalizedMessage());
             }
         });
@@ -468,28 +470,28 @@ public class CustomAdsManager {
                 final JSONObject jsonObject = new JSONObject();
                 jsonObject.put("package", "com.eltefen.translate.englishtohausa");
                 jsonObject.put("publisher_id", publisherId);
-                b0 body = b0.a(v.b("application/json; charset=utf-8"), jsonObject.toString());
-                f.b_2<i> serviceCall = AdsServiceFactory.createService().getAdConfig(body);
-                serviceCall.a(new f.d_2<i>() {
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+                Call<JsonElement> serviceCall = AdsServiceFactory.createService().getAdsSettings(body);
+                serviceCall.enqueue(new Callback<JsonElement>() {
                     @Override
-                    public void a(f.b_2<i> call, l<i> response) {
+                    public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                         try {
-                            AdLogger.logInfo("APICALL", "::" + response.a().toString());
-                            String res = response.a().toString();
+                            AdLogger.logInfo("APICALL", "::" + response.body().toString());
+                            String res = response.body().toString();
                             JSONObject jsonObject = new JSONObject(res);
                             // This return leaves the whole callback, so a status "0" reply is
                             // stored and applied by neither block below.
                             if (jsonObject.getString("status").equals("0")) {
                                 return;
                             }
-                            AppSettings.putStringPref(AppSettings.sponsorHindiKey, response.a().toString());
+                            AppSettings.putStringPref(AppSettings.sponsorHindiKey, response.body().toString());
                             saveOfferConfig();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
                         // The response is stored and applied here whether or not the block above succeeded
                         try {
-                            AppSettings.putStringPref(AppSettings.sponsorHindiKey, response.a().toString());
+                            AppSettings.putStringPref(AppSettings.sponsorHindiKey, response.body().toString());
                             saveOfferConfig();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -499,7 +501,7 @@ public class CustomAdsManager {
                     }
 
                     @Override
-                    public void a(f.b_2<i> call, Throwable t) {
+                    public void onFailure(Call<JsonElement> call, Throwable t) {
                         Log.d("response", t.getLocalizedMessage() + "");
                         AppSettings.putStringPref(AppSettings.sponsorHindiKey, "");
                         applyDefaultSettings();

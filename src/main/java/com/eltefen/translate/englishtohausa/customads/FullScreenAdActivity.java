@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
 import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.init_application.b.TranslationClient;
-import com.eltefen.translate.englishtohausa.init_dictinary.settings.AppSettings;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 import com.google.gson.Gson;
 
 import java.util.Random;
@@ -57,7 +57,7 @@ public class FullScreenAdActivity extends AppCompatActivity {
 
                 //this is the object that holds the entire
                 //casted ads response as a object
-                AdResponse responseJson = gson.a(adsResponse, AdResponse.class);
+                AdResponse responseJson = gson.fromJson(adsResponse, AdResponse.class);
                 AdLogger.logInfo("responsedata", ":" + responseJson.getData().getCustomAdsAppList().size());
                 // At least two apps are needed: one is featured, and nextInt below needs a bound
                 // of size - 1 that is at least 1. Missing data or a missing list throws here, and
@@ -108,11 +108,11 @@ public class FullScreenAdActivity extends AppCompatActivity {
         String banner_url = TranslationClient.defaultValue + ad.getBanner();
         String icon_url = TranslationClient.defaultValue + ad.getIcon();
 
-        com.bumptech.glide.b_2.a(this).a(icon_url).a(icon);
-        com.bumptech.glide.b_2.a(this).a(icon_url).a(cus_ad_banner);
-        com.bumptech.glide.b_2.a(this).a(banner_url).a(cus_ad_banner);
+        Glide.with(this).load(icon_url).into(icon);
+        Glide.with(this).load(icon_url).into(cus_ad_banner);
+        Glide.with(this).load(banner_url).into(cus_ad_banner);
 
-        ((j) com.bumptech.glide.b_2.a(this).a(banner_url).a(new BlurTransformation(this))).a(main_image);
+        Glide.with(this).load(banner_url).transform(new BlurTransformation(this)).into(main_image);
         app_title.setText(ad.getName());
         app_title.hasFocusable();
         app_title.setSelected(true);
@@ -120,11 +120,11 @@ public class FullScreenAdActivity extends AppCompatActivity {
         AdLogger.logInfo("app_type", "::" + ad.getType().toLowerCase());
         // The type label is set first, and the installed check below overrides it, so an installed
         // app always shows the open text.
-        install_txt.setText(ad.getType().toLowerCase().equals("web") ? CustomAdsManager.learnMoreText : CustomAdsManager.installNowText);
+        install_txt.setText(ad.getType().toLowerCase().equals("web") ? CustomAdsManager.learnmore_txt : CustomAdsManager.install_now_txt);
 
         try {
             if (CustomAdsManager.isPackageInstalled(this, ad.getPackageName()))
-                install_txt.setText(CustomAdsManager.openAppText);
+                install_txt.setText(CustomAdsManager.open_app_txt);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class FullScreenAdActivity extends AppCompatActivity {
                 Intent intent;
                 // The action follows the label currently shown: open the installed app, otherwise
                 // view the link.
-                intent = ((install_txt.getText().equals(CustomAdsManager.openAppText) ? getPackageManager().getLaunchIntentForPackage(ad.getPackageName()) : new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLink()))));
+                intent = ((install_txt.getText().equals(CustomAdsManager.open_app_txt) ? getPackageManager().getLaunchIntentForPackage(ad.getPackageName()) : new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLink()))));
                 startActivity(intent);
             }
         };

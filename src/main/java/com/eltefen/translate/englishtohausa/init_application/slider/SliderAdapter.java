@@ -9,15 +9,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.eltefen.translate.englishtohausa.R;
-import com.eltefen.translate.englishtohausa.customads.AdClickTracker;
-import com.eltefen.translate.englishtohausa.init_application.config.AppConfig;
-import com.eltefen.translate.englishtohausa.init_dictinary.utils.PrefUtils;
+import com.eltefen.translate.englishtohausa.customads.CustomAdsManager;
+import com.eltefen.translate.englishtohausa.init_application.b.TranslationClient;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 
 /**
- * Backs the image slider with the static PrefUtils.customAds list. Every position refers to that
+ * Backs the image slider with the static AppSettings.customAds list. Every position refers to that
  * shared list, so it must not shrink between getCount and a bind.
  */
 public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHolder> {
@@ -42,14 +42,14 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
     @Override
     public void onBindViewHolder(SliderViewHolder viewHolder, final int position) {
 
-        // Position must be below PrefUtils.customAds.size(), which getCount guarantees while the
+        // Position must be below AppSettings.customAds.size(), which getCount guarantees while the
         // list is unchanged.
-        viewHolder.appName.setText(PrefUtils.customAds.get(position).getAppName());
-        viewHolder.appDescription.setText(PrefUtils.customAds.get(position).getAppDescription());
-        b_2.a(viewHolder.rootView)
-                .a(AppConfig.defaultValue + PrefUtils.customAds.get(position).getImageUrl())
-                .b(R.mipmap.ic_launcher)
-                .a(R.mipmap.ic_launcher).a(viewHolder.sliderImage);
+        viewHolder.appName.setText(AppSettings.customAds.get(position).getName());
+        viewHolder.appDescription.setText(AppSettings.customAds.get(position).getDescription());
+        Glide.with(viewHolder.rootView)
+                .load(TranslationClient.defaultValue + AppSettings.customAds.get(position).getBanner())
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher).into(viewHolder.sliderImage);
         // setItemClickListener must be called before any slide can be clicked. The position is
         // captured at bind time.
         viewHolder.sliderLayout.setOnClickListener(v -> onItemClickListener.onItemClick(position));
@@ -57,7 +57,7 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
         viewHolder.installButton.setOnClickListener(view -> {
             // Reports the click first, with the stored app id (or zero) and the ad's app id, both
             // as strings. Then it forwards the click like a slide tap.
-            AdClickTracker.reportClick("" + PrefUtils.getStringOrZero(PrefUtils.appIdKey), "" + PrefUtils.customAds.get(position).getAppId());
+            CustomAdsManager.reportClick("" + AppSettings.getStringOrZero(AppSettings.appIdKey), "" + AppSettings.customAds.get(position).getId());
             onItemClickListener.onItemClick(position);
         });
 
@@ -65,10 +65,10 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderViewHol
 
     @Override
     public int getCount() {
-        if (PrefUtils.customAds.size() == 0) {
+        if (AppSettings.customAds.size() == 0) {
             return 0;
         } else
-            return PrefUtils.customAds.size();
+            return AppSettings.customAds.size();
     }
 
     /**

@@ -1,0 +1,17 @@
+// Stand-in for the Appnext SDK's com.appnext.core.AppnextError: the stand-in SDK only ever
+// answers NO_ADS.
+package com.appnext.core;
+
+public class AppnextError {
+    public static final String NO_ADS = "No Ads";
+
+    private final String errorMessage;
+
+    public AppnextError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
