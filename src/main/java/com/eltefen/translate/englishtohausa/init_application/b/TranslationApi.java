@@ -1,26 +1,27 @@
 package com.eltefen.translate.englishtohausa.init_application.b;
 
 import com.eltefen.translate.englishtohausa.init_dictinary.e.TranslateResponse;
-import com.google.gson.i;
+import com.google.gson.JsonElement;
 
-import f.q.e_2;
-import f.q.q;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface TranslationApi {
     /**
      * The caller supplies sl, tl and q as query parameters, while client=gtx and dt=t are always
      * sent.
      */
-    @e_2("translate_a/single?client=gtx&dt=t")
-    f.b_2<i> translateGoogle(
-            @q("sl") String sl,
-            @q("tl") String tl,
-            @q("q") String q
+    @GET("translate_a/single?client=gtx&dt=t")
+    Call<JsonElement> translateGoogle(
+            @Query("sl") String sl,
+            @Query("tl") String tl,
+            @Query("q") String q
     );
 
-    @e_2("api/v1.5/tr.json/translate")
-    f.b_2<TranslateResponse> translateYandex(
-            @q("key") String key, @q("lang") String lang,
-            @q("text") String text
+    @GET("api/v1.5/tr.json/translate")
+    Call<TranslateResponse> translateYandex(
+            @Query("key") String key, @Query("lang") String lang,
+            @Query("text") String text
     );
 }

@@ -1,38 +1,50 @@
 package com.eltefen.translate.englishtohausa.init_application.b;
 
-import f.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class TranslationClient {
 
     public static String defaultValue = "";
 
     /**
+     * Base URLs of the two translation services; a test or the start points them at a stand-in.
+     */
+    public static String googleBaseUrl = "https://translate.googleapis.com/";
+    public static String yandexBaseUrl = "https://translate.yandex.net/";
+    /**
+     * The Yandex API key. The app's own key is not in the code: set it before the Yandex
+     * fallback can succeed.
+     */
+    public static String yandexKey = "";
+
+    /**
      * A new builder and client are created on every call, so hold the returned TranslationApi
      * rather than calling this per request.
      */
     public static TranslationApi googleApi() {
-        return buildGoogleClient().a(TranslationApi.class);
+        return buildGoogleClient().create(TranslationApi.class);
     }
 
     public static TranslationApi yandexApi() {
-        return buildYandexClient().a(TranslationApi.class);
+        return buildYandexClient().create(TranslationApi.class);
     }
 
-    private static m buildGoogleClient() {
-        m.b_2 builder = new m.b_2();
+    private static Retrofit buildGoogleClient() {
+        Retrofit.Builder builder = new Retrofit.Builder();
         // The trailing slash keeps the relative paths in TranslationApi appended to this host
         // instead of replacing its last segment.
-        builder.a("https://translate.googleapis.com/");
+        builder.baseUrl(googleBaseUrl);
         // Add the Gson converter factory
-        builder.a(f.p.a.a_2.a());
-        return builder.a();
+        builder.addConverterFactory(GsonConverterFactory.create());
+        return builder.build();
     }
 
-    private static m buildYandexClient() {
-        m.b_2 builder = new m.b_2();
-        builder.a("https://translate.yandex.net/");
+    private static Retrofit buildYandexClient() {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(yandexBaseUrl);
         // Add the Gson converter factory
-        builder.a(f.p.a.a_2.a());
-        return builder.a();
+        builder.addConverterFactory(GsonConverterFactory.create());
+        return builder.build();
     }
 }
