@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.eltefen.translate.englishtohausa.init_application.init_SplashActivity;
-import com.eltefen.translate.englishtohausa.init_dictinary.utils.PrefUtils;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 
 /**
  * Handles the daily alarm. It shows the quote notification, which opens the splash screen when
@@ -15,7 +15,7 @@ public class init_AlarmReceiverHanderByDeveloper extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Nothing is shown while the notification preference is off.
-        if (PrefUtils.getBooleanPref(PrefUtils.notificationKey) ) {
+        if (AppSettings.getBooleanPref(AppSettings.notificationKey) ) {
             String quotes_string;
             // An empty quote falls back to a fixed greeting.
             if (!intent.getStringExtra("quotes_string").isEmpty()) {

@@ -10,11 +10,11 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.eltefen.translate.englishtohausa.R;
-import com.eltefen.translate.englishtohausa.customads.CustomAdsResponse;
-import com.eltefen.translate.englishtohausa.init_application.config.AppConfig;
-import com.eltefen.translate.englishtohausa.init_application.config.AppInitializer;
+import com.eltefen.translate.englishtohausa.customads.AdResponse;
+import com.eltefen.translate.englishtohausa.init_application.b.AppnextAds;
+import com.eltefen.translate.englishtohausa.init_application.b.TranslationClient;
 import com.eltefen.translate.englishtohausa.init_dictinary.d.WordDatabase;
-import com.eltefen.translate.englishtohausa.init_dictinary.utils.PrefUtils;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 import com.facebook.appevents.g;
 import com.facebook.m;
 import com.flurry.android.FlurryAgent;
@@ -74,7 +74,7 @@ public class MyAppApp extends MultiDexApplication {
      */
     public static void playSound(Activity activity, int sound_resource_id, String playstop, String translate_or_game) {
         if (translate_or_game.equalsIgnoreCase("game")) {
-            if (!PrefUtils.getBooleanPref(PrefUtils.gameSoundKey)) {
+            if (!AppSettings.getBooleanPref(AppSettings.gameSoundKey)) {
                 return;
             }
             MediaPlayer player = MediaPlayer.create(activity, sound_resource_id);
@@ -89,7 +89,7 @@ public class MyAppApp extends MultiDexApplication {
             }
         } else {
 
-            if (!PrefUtils.getBooleanPref(PrefUtils.quizSoundKey)) {
+            if (!AppSettings.getBooleanPref(AppSettings.quizSoundKey)) {
                 return;
             }
             MediaPlayer player = MediaPlayer.create(activity, sound_resource_id);
@@ -106,13 +106,13 @@ public class MyAppApp extends MultiDexApplication {
     }
 
     /**
-     * When no sponsor JSON is stored, PrefUtils.customAds is left unchanged.
+     * When no sponsor JSON is stored, AppSettings.customAds is left unchanged.
      */
     public static void loadSlides() {
-        String dataSlides = PrefUtils.getStringOrEmpty(PrefUtils.sponsorHindiKey);
+        String dataSlides = AppSettings.getStringOrEmpty(AppSettings.sponsorHindiKey);
         if (!TextUtils.isEmpty(dataSlides)) {
-            CustomAdsResponse dataObject = new Gson().fromJson(dataSlides, CustomAdsResponse.class);
-            PrefUtils.customAds = dataObject.getData().getAppList();
+            AdResponse dataObject = new Gson().fromJson(dataSlides, AdResponse.class);
+            AppSettings.customAds = dataObject.getData().getCustomAdsAppList();
         }
     }
 
@@ -136,14 +136,14 @@ public class MyAppApp extends MultiDexApplication {
         initDataManager(appContext);
         // Must be set before slide images are loaded, because SliderAdapter prefixes every image
         // URL with it.
-        AppConfig.defaultValue = getBaseUrl();
+        TranslationClient.defaultValue = getBaseUrl();
         m.c(getApplicationContext());
         g.a(this);
         m.a(true);
         m.c();
         initAnalytics();
 
-        new AppInitializer(getApplicationContext());
+        new AppnextAds(getApplicationContext());
 
         // bannerImages and bannerTexts are parallel arrays: index i pairs image i with text i.
         // Keep their lengths equal.

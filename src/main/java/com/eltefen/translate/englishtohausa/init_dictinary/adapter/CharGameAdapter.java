@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.init_dictinary.MyAppApp;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.DebugLog;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.ToastHelper;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.DebugLog;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.ToastHelper;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_GameActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_QuizResultActivity;
 
@@ -270,12 +270,9 @@ public class CharGameAdapter extends RecyclerView.Adapter<CharGameAdapter.CharVi
 
         String[] str = word.split("");
 
-        // the first element of the split is skipped
         for (int i = 0; i < str.length; i++)
         {
-            if(i!=0){
-                items.add( str[i]);
-            }
+            items.add( str[i]);
         }
         // The list is shuffled in place, so key order changes with each setGameData call.
         Collections.shuffle(items);
@@ -320,5 +317,9 @@ public class CharGameAdapter extends RecyclerView.Adapter<CharGameAdapter.CharVi
     }
 
     public interface GameListener{
+        /**
+         * Shows the Hausa word of the word being played.
+         */
+        void showHint();
     }
 }

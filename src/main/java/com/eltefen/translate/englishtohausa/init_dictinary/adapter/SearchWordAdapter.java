@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltefen.translate.englishtohausa.R;
-import com.eltefen.translate.englishtohausa.init_dictinary.model.SearchItem;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.DebugLog;
+import com.eltefen.translate.englishtohausa.init_dictinary.e.SearchItem;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.DebugLog;
 
 import app.language.data.codes.LanguageCodes;
 

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltefen.translate.englishtohausa.R;
-import com.eltefen.translate.englishtohausa.init_dictinary.model.SearchItem;
-import com.eltefen.translate.englishtohausa.init_dictinary.model.Suggestion;
+import com.eltefen.translate.englishtohausa.init_dictinary.e.SearchItem;
+import com.eltefen.translate.englishtohausa.init_dictinary.e.Suggestion;
 
 import java.util.ArrayList;
 

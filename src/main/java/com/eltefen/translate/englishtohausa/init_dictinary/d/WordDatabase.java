@@ -478,13 +478,11 @@ public class WordDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * The copy target is always built from the package name, while databaseExists uses
-     * databasePath. Both must name the same directory, or the existence check never sees the
-     * copied file.
+     * The copy target is databasePath, the directory that databaseExists checks and the helper
+     * opens.
      */
     File getDatabaseDirectory() {
-        String path = "/data/data/" + context.getPackageName() + "/databases/";
-        return new File(path);
+        return new File(databasePath);
     }
 
     public HashMap<String, String> getFavourites() {

@@ -1,6 +1,6 @@
 package com.eltefen.translate.englishtohausa.init_dictinary.f;
 
-import appconfig.languages.selection.codes.LanguageCodes;
+import app.language.data.codes.LanguageCodes;
 import com.eltefen.translate.englishtohausa.customads.AdResponse;
 import com.eltefen.translate.englishtohausa.init_dictinary.MyAppApp;
 import com.facebook.ads.InterstitialAd;

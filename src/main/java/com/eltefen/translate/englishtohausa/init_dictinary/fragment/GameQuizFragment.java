@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.init_dictinary.MyAppApp;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.AppSettings;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_DailyTrainingActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_GameActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_QuizActivity;
@@ -22,13 +22,13 @@ import com.smarteist.autoimageslider.SliderView;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import common.app.config.state.LanguageCodes;
+import app.language.data.codes.LanguageCodes;
 import com.eltefen.translate.englishtohausa.init_application.slider.SliderAdapter;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.DebugLog;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.DebugLog;
 
 /**
- * Home tab for the quiz, daily training and missing-word game. The ad fields used in onDestroy and
- * onPause are inherited from AdFragment.
+ * Home tab for the quiz, daily training and missing-word game. The ad objects used in onDestroy and
+ * onPause are the host's, reached through AdFragment.
  */
 public class GameQuizFragment extends AdFragment implements View.OnClickListener, SliderAdapter.OnSlideClickListener {
     SliderView slider;
@@ -39,7 +39,7 @@ public class GameQuizFragment extends AdFragment implements View.OnClickListener
         view.findViewById(R.id.cd_mising_game).setOnClickListener(this);
         ViewGroup bannerContainer = view.findViewById(R.id.nativeBannerAds1);
         CardView frmAd = view.findViewById(R.id.cd_ad_view1);
-        loadBannerAds(getActivity(), bannerContainer, frmAd);
+        loadNativeAd(bannerContainer, frmAd, true);
         setupSlider(view);
         return view;
     }
@@ -66,7 +66,7 @@ public class GameQuizFragment extends AdFragment implements View.OnClickListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SliderAdapter adapter = new SliderAdapter(appContext);
+        SliderAdapter adapter = new SliderAdapter(context);
         adapter.setItemClickListener(this);
         // The slider is shown only when customAds has at least one entry. slidesReady is only ever
         // set to true in this class, never back to false.
@@ -97,8 +97,8 @@ public class GameQuizFragment extends AdFragment implements View.OnClickListener
                 // Unknown ids return here, so activity is never null when startActivity runs.
                 return;
         }
-        startActivity(activity);
-        showInterstitial();
+        launchActivity(activity);
+        showInterstitialAd();
     }
 
     @Override
@@ -113,21 +113,18 @@ public class GameQuizFragment extends AdFragment implements View.OnClickListener
     public void onDestroy() {
         if (isAdsEnabled()) {
             // Each ad is null-checked because a format may never have been loaded.
-            if (fbInterstitialAd != null) {
-                fbInterstitialAd.destroy();
+            if (host().facebookInterstitialAd != null) {
+                host().facebookInterstitialAd.destroy();
             }
 
-            if (fbRectBannerAd != null) {
-                fbRectBannerAd.destroy();
+            if (host().facebookNativeAd != null) {
+                host().facebookNativeAd.destroy();
             }
-            if (fbNativeAd != null) {
-                fbNativeAd.destroy();
+            if (host().admobNativeAd != null) {
+                host().admobNativeAd.destroy();
             }
-            if (admobNativeAd != null) {
-                admobNativeAd.destroy();
-            }
-            if (fbBannerAd != null) {
-                fbBannerAd.destroy();
+            if (host().facebookBannerView != null) {
+                host().facebookBannerView.destroy();
             }
         }
         super.onDestroy();
@@ -139,11 +136,11 @@ public class GameQuizFragment extends AdFragment implements View.OnClickListener
         // Nothing here sets them again.
         super.onPause();
         if (isAdsEnabled()) {
-            if (admobInterstitialAd != null) {
-                admobInterstitialAd.setAdListener(null);
+            if (host().admobInterstitialAd != null) {
+                host().admobInterstitialAd.setAdListener(null);
             }
-            if (fbInterstitialAd != null) {
-                fbInterstitialAd.setAdListener(null);
+            if (host().facebookInterstitialAd != null) {
+                host().facebookInterstitialAd.setAdListener(null);
             }
         }
     }

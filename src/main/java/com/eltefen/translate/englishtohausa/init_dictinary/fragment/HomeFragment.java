@@ -28,8 +28,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.init_dictinary.MyAppApp;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.AppLinkHelper;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.AppSettings;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppLinkHelper;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.FavouriteActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_DailyTrainingActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_GameActivity;
@@ -81,7 +81,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
         startCardAnimation();
         ViewGroup bannerContainer = v.findViewById(R.id.nativeBannerAds1);
         CardView frmAd = v.findViewById(R.id.cd_ad_view1);
-        loadBannerAds(getActivity(), bannerContainer, frmAd);
+        loadNativeAd(bannerContainer, frmAd, true);
 
         scrollView = v.findViewById(R.id.sv_scrollview);
 
@@ -97,24 +97,24 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
                     // hide and show the bottom navigation view
                     if (oldScrollY > scrollY) {
                         // scrolled back toward the top: show it
-                        if (((init_MainHomeActivity) getActivity()).bottomNavigation.getVisibility() == View.VISIBLE) {
+                        if (((init_MainHomeActivity) getActivity()).bubbleTabBar.getVisibility() == View.VISIBLE) {
                             // This early return avoids setting a visibility the bar already has.
                             return;
                         }
-                        ((init_MainHomeActivity) getActivity()).bottomNavigation.setVisibility(View.VISIBLE);
+                        ((init_MainHomeActivity) getActivity()).bubbleTabBar.setVisibility(View.VISIBLE);
 
                     } else if (oldScrollY < scrollY) {
                         // scrolled further down: hide it
-                        if (((init_MainHomeActivity) getActivity()).bottomNavigation.getVisibility() == View.GONE) {
+                        if (((init_MainHomeActivity) getActivity()).bubbleTabBar.getVisibility() == View.GONE) {
                             return;
                         }
-                        ((init_MainHomeActivity) getActivity()).bottomNavigation.setVisibility(View.GONE);
+                        ((init_MainHomeActivity) getActivity()).bubbleTabBar.setVisibility(View.GONE);
                     } else {
                         //not scrolling
-                        if (((init_MainHomeActivity) getActivity()).bottomNavigation.getVisibility() == View.VISIBLE) {
+                        if (((init_MainHomeActivity) getActivity()).bubbleTabBar.getVisibility() == View.VISIBLE) {
                             return;
                         }
-                        ((init_MainHomeActivity) getActivity()).bottomNavigation.setVisibility(View.VISIBLE);
+                        ((init_MainHomeActivity) getActivity()).bubbleTabBar.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -150,7 +150,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SliderAdapter adapter = new SliderAdapter(appContext);
+        SliderAdapter adapter = new SliderAdapter(context);
         adapter.setItemClickListener(this);
         if (AppSettings.customAds.size() > 0) {
             slider.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
                 // With the permission granted, input method settings open with request code 0.
                 // init_ConversationActivity is then still launched through the shared path at the
                 // end.
-                if (ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     getActivity().startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                 } else {
@@ -209,17 +209,17 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
                 activity = init_GameActivity.class;
                 break;
             case R.id.cd_favourite:
-                if (ContextCompat.checkSelfPermission(appContext.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     getActivity().startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                 } else {
                     requestStoragePermission();
                 }
                 // Returns early, so opening favourites never shows an interstitial.
-                startActivity(FavouriteActivity.class);
+                launchActivity(FavouriteActivity.class);
                 return;
             case R.id.bt_setup:
-                if (ContextCompat.checkSelfPermission(appContext.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     getActivity().startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                 } else {
@@ -277,8 +277,8 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
 
         // Only the cases that break out of the switch reach here, so only they launch an activity
         // and then show an interstitial.
-        startActivity(activity);
-        showInterstitial();
+        launchActivity(activity);
+        showInterstitialAd();
     }
 
     @Override
@@ -293,21 +293,18 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
     public void onDestroy() {
         // Ads are torn down only when ads are enabled, and before super.onDestroy.
         if (isAdsEnabled()) {
-            if (fbInterstitialAd != null) {
-                fbInterstitialAd.destroy();
+            if (host().facebookInterstitialAd != null) {
+                host().facebookInterstitialAd.destroy();
             }
 
-            if (fbRectBannerAd != null) {
-                fbRectBannerAd.destroy();
+            if (host().facebookNativeAd != null) {
+                host().facebookNativeAd.destroy();
             }
-            if (fbNativeAd != null) {
-                fbNativeAd.destroy();
+            if (host().admobNativeAd != null) {
+                host().admobNativeAd.destroy();
             }
-            if (admobNativeAd != null) {
-                admobNativeAd.destroy();
-            }
-            if (fbBannerAd != null) {
-                fbBannerAd.destroy();
+            if (host().facebookBannerView != null) {
+                host().facebookBannerView.destroy();
             }
         }
         super.onDestroy();
@@ -318,11 +315,11 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
         super.onPause();
         // Listeners are cleared after super.onPause and are not set again here.
         if (isAdsEnabled()) {
-            if (admobInterstitialAd != null) {
-                admobInterstitialAd.setAdListener(null);
+            if (host().admobInterstitialAd != null) {
+                host().admobInterstitialAd.setAdListener(null);
             }
-            if (fbInterstitialAd != null) {
-                fbInterstitialAd.setAdListener(null);
+            if (host().facebookInterstitialAd != null) {
+                host().facebookInterstitialAd.setAdListener(null);
             }
         }
     }

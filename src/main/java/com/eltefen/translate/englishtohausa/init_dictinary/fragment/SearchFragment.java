@@ -22,8 +22,8 @@ import com.eltefen.translate.englishtohausa.init_dictinary.adapter.SearchWordAda
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_MainHomeActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_WordDefinationActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.listener.BackPressHandler;
-import com.eltefen.translate.englishtohausa.init_dictinary.model.SearchItem;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.AppSettings;
+import com.eltefen.translate.englishtohausa.init_dictinary.e.SearchItem;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -65,9 +65,9 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
 
         // The button shows the stored language code. Any value other than "EN" (case-insensitive)
         // is shown as stored, for example "ha".
-        if(!AppSettings.getString(AppSettings.KEY_LANGUAGE).equalsIgnoreCase("EN")) {
-            switchButton.setText(AppSettings.getString(AppSettings.KEY_LANGUAGE));
-            Log.e("0" , "0...." + AppSettings.getString(AppSettings.KEY_LANGUAGE)) ;
+        if(!AppSettings.getStringOrZero(AppSettings.typingLanguageKey).equalsIgnoreCase("EN")) {
+            switchButton.setText(AppSettings.getStringOrZero(AppSettings.typingLanguageKey));
+            Log.e("0" , "0...." + AppSettings.getStringOrZero(AppSettings.typingLanguageKey)) ;
         } else {
             switchButton.setText("EN");
         }
@@ -79,14 +79,14 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
 
                 // Toggles the stored language between "EN" and "ha". Switching to "ha" needs the
                 // keyboard enabled; otherwise input-method settings open and nothing is stored.
-                if (AppSettings.getString(AppSettings.KEY_LANGUAGE).equalsIgnoreCase("EN")) {
+                if (AppSettings.getStringOrZero(AppSettings.typingLanguageKey).equalsIgnoreCase("EN")) {
 
                     if(!init_MainHomeActivity.keyboardEnabled) {
                         getActivity().startActivityForResult(new Intent(android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS),0);
                         return;
                     } else {
-                        AppSettings.putString(AppSettings.KEY_LANGUAGE , "ha") ;
-                        switchButton.setText(AppSettings.getString(AppSettings.KEY_LANGUAGE));
+                        AppSettings.putStringPref(AppSettings.typingLanguageKey , "ha") ;
+                        switchButton.setText(AppSettings.getStringOrZero(AppSettings.typingLanguageKey));
                         // An English keyboard subtype (en_GB or en_US) is already active, so focus
                         // the input and show the keyboard. Any other subtype falls through to the
                         // picker.
@@ -101,11 +101,11 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
                     // Back to "EN". With an English subtype this falls through to the picker; with
                     // any other subtype it focuses the input and shows the keyboard.
                     if (getCurrentLocale().equalsIgnoreCase("en_GB") || getCurrentLocale().equalsIgnoreCase("en_US")) {
-                        AppSettings.putString(AppSettings.KEY_LANGUAGE , "EN") ;
-                        switchButton.setText(AppSettings.getString(AppSettings.KEY_LANGUAGE));
+                        AppSettings.putStringPref(AppSettings.typingLanguageKey , "EN") ;
+                        switchButton.setText(AppSettings.getStringOrZero(AppSettings.typingLanguageKey));
                     } else {
-                        AppSettings.putString(AppSettings.KEY_LANGUAGE , "EN") ;
-                        switchButton.setText(AppSettings.getString(AppSettings.KEY_LANGUAGE));
+                        AppSettings.putStringPref(AppSettings.typingLanguageKey , "EN") ;
+                        switchButton.setText(AppSettings.getStringOrZero(AppSettings.typingLanguageKey));
                         searchInput.requestFocus();
                         showKeyboard(getActivity());
                         return;
@@ -174,7 +174,7 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
     public void onWordClick(SearchItem item) {
         Intent intent = new Intent(getActivity(), init_WordDefinationActivity.class);
         intent.putExtra("wordDic", item);
-        openActivity(intent);
+        launchActivity(intent);
     }
 
     /**
@@ -183,10 +183,10 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
      */
     void search(String searchText) {
         words.clear();
-        if (AppSettings.getString(AppSettings.KEY_LANGUAGE).equalsIgnoreCase("EN")) {
-            words = dbHelper.searchEnglish(searchText, Integer.parseInt(getResources().getString(R.string.search_total_row)));
+        if (AppSettings.getStringOrZero(AppSettings.typingLanguageKey).equalsIgnoreCase("EN")) {
+            words = wordDatabase.searchEnglishWords(searchText, Integer.parseInt(getResources().getString(R.string.search_total_row)));
         } else {
-            words = dbHelper.searchHausa(searchText, Integer.parseInt(getResources().getString(R.string.search_total_row)));
+            words = wordDatabase.searchHindiWords(searchText, Integer.parseInt(getResources().getString(R.string.search_total_row)));
 
         }
         adapter.setData(words, "search");
@@ -204,22 +204,22 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
     }
 
     /**
-     * The AdFragment ad objects are released only when ads are enabled, and each may be null.
+     * The host's ad objects (through AdFragment) are released only when ads are enabled, and each may be null.
      */
     @Override
     public void onDestroy() {
-        if (isAdEnabled()) {
-            if (nativeAd != null) {
-                nativeAd.destroy();
+        if (isAdsEnabled()) {
+            if (host().facebookNativeAd != null) {
+                host().facebookNativeAd.destroy();
             }
-            if (unifiedNativeAd != null) {
-                unifiedNativeAd.destroy();
+            if (host().admobNativeAd != null) {
+                host().admobNativeAd.destroy();
             }
-            if (nativeBannerAd != null) {
-                nativeBannerAd.destroy();
+            if (host().facebookNativeBannerAd != null) {
+                host().facebookNativeBannerAd.destroy();
             }
-            if (adView != null) {
-                adView.destroy();
+            if (host().facebookBannerView != null) {
+                host().facebookBannerView.destroy();
             }
         }
         super.onDestroy();
@@ -254,7 +254,7 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
      */
     void loadHistory() {
         words.clear();
-        words = dbHelper.getHistory();
+        words = wordDatabase.getHistory();
         if (words.size() > 0) {
             emptyView.setVisibility(View.GONE);
         } else {

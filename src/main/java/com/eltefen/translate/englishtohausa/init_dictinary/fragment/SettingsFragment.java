@@ -11,8 +11,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.eltefen.translate.englishtohausa.R;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.AppLinkHelper;
-import com.eltefen.translate.englishtohausa.init_dictinary.util.AppSettings;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppLinkHelper;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 
 /**
  * Settings screen. The checkboxes mirror boolean settings, and the rows open links or
@@ -64,18 +64,18 @@ public class SettingsFragment extends AdFragment implements CompoundButton.OnChe
         String key = null;
         switch (buttonView.getId()) {
             case R.id.cb_notification:
-                key = AppSettings.KEY_NOTIFICATION;
+                key = AppSettings.notificationKey;
                 break;
             case R.id.cb_game_sound:
-                key = AppSettings.KEY_GAME_SOUND;
+                key = AppSettings.gameSoundKey;
                 break;
             case R.id.cb_quiz_sound:
-                key = AppSettings.KEY_QUIZ_SOUND;
+                key = AppSettings.quizSoundKey;
                 break;
             default:
                 return;
         }
-        AppSettings.putBoolean(key, isChecked);
+        AppSettings.putBooleanPref(key, isChecked);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SettingsFragment extends AdFragment implements CompoundButton.OnChe
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        dbHelper.clearFavorites();
+                        wordDatabase.clearFavourites();
                     }
                 });
 
@@ -131,7 +131,7 @@ public class SettingsFragment extends AdFragment implements CompoundButton.OnChe
                 deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dbHelper.clearHistory();
+                        wordDatabase.clearHistory();
                         dialogs.dismiss();
 
                     }
@@ -154,17 +154,17 @@ public class SettingsFragment extends AdFragment implements CompoundButton.OnChe
      * Sets each checkbox from its stored boolean setting.
      */
     void syncCheckboxes() {
-        if (AppSettings.getBoolean(AppSettings.KEY_NOTIFICATION))
+        if (AppSettings.getBooleanPref(AppSettings.notificationKey))
             notificationCheck.setChecked(true);
         else
             notificationCheck.setChecked(false);
 
-        if (AppSettings.getBoolean(AppSettings.KEY_GAME_SOUND))
+        if (AppSettings.getBooleanPref(AppSettings.gameSoundKey))
             gameSoundCheck.setChecked(true);
         else
             gameSoundCheck.setChecked(false);
 
-        if (AppSettings.getBoolean(AppSettings.KEY_QUIZ_SOUND))
+        if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
             quizSoundCheck.setChecked(true);
         else
             quizSoundCheck.setChecked(false);

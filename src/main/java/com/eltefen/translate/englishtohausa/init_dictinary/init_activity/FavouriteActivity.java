@@ -32,7 +32,7 @@ public class FavouriteActivity extends BaseActivity implements SearchWordAdapter
     public void onWordClick(SearchItem item) {
         Intent i = new Intent(this, init_WordDefinationActivity.class);
         i.putExtra("wordDic", item);
-        launchIntent(i);
+        launchActivity(i);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class FavouriteActivity extends BaseActivity implements SearchWordAdapter
     }
 
     void initViews() {
-        showNativeBannerAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1));
+        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), false);
 
         adapter = new SearchWordAdapter();
         adapter.setClickListener(this);

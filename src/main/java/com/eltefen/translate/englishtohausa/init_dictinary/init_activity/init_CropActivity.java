@@ -30,17 +30,17 @@ public class init_CropActivity extends BaseActivity implements View.OnClickListe
                 // A result of 0 means write-storage permission is granted. Without it the user
                 // gets a toast and the app's system settings page, and the crop is not retried on
                 // return.
-                if (ContextCompat.checkSelfPermission(currentActivity.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                     cropAndFinish();
                     return;
                 }
-                Toast.makeText(currentActivity.getApplicationContext(), currentActivity.getResources().getString(R.string.permision_msg), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.permision_msg), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
                 intent.setFlags(268435456);
                 intent.addFlags(268435456);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", currentActivity.getApplicationContext().getPackageName(), null));
-                currentActivity.getApplicationContext().startActivity(intent);
+                intent.setData(Uri.fromParts("package", context.getApplicationContext().getPackageName(), null));
+                context.getApplicationContext().startActivity(intent);
                 return;
             case R.id.iv_back_icon_crop: {
                 // This starts a new OCR screen instead of finishing, so this activity stays on the

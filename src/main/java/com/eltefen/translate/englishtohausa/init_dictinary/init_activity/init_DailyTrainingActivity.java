@@ -205,7 +205,7 @@ public class init_DailyTrainingActivity extends BaseActivity implements View.OnC
     }
 
     void initViews() {
-        showNativeBannerAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1));
+        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), false);
         // Next button
         findViewById(R.id.iv_next).setOnClickListener(this);
         findViewById(R.id.iv_back_icon).setOnClickListener(this);

@@ -19,6 +19,7 @@ import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.init_application.BaseActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.MyAppApp;
 import com.eltefen.translate.englishtohausa.init_dictinary.adapter.CharGameAdapter;
+import com.eltefen.translate.englishtohausa.init_dictinary.e.SearchItem;
 import com.eltefen.translate.englishtohausa.init_dictinary.f.AppLinkHelper;
 import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
 import com.eltefen.translate.englishtohausa.init_dictinary.f.DebugLog;
@@ -65,7 +66,7 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
     }
 
     private void initViews() {
-        showNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1));
+        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), true);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
         animatedImage = findViewById(R.id.round_animat);
         animatedImage.startAnimation(animation);
@@ -85,10 +86,9 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
         totalQuestionText = (TextView) findViewById(R.id.tv_tot_quesition);
         totalQuestionText.setText(questionNumber + " / " + getResources().getString(R.string.totWordGame));
 
-        currentWord = this.wordDatabase.getRandomMediumWord().getWord();
-
-
-        hintWord = this.wordDatabase.getHindiWordBySerial(this.wordDatabase.getRandomMediumWord().getPosition());
+        SearchItem word = this.wordDatabase.getRandomMediumWord();
+        currentWord = word.getWord();
+        hintWord = this.wordDatabase.getHindiWordBySerial(word.getPosition());
 
 
         charList = findViewById(R.id.rv_char_game);
@@ -155,7 +155,7 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
                 break;
             case R.id.iv_want_hint:
                 // The hint appears through showHint, the GameListener callback below.
-                showHintAd(this, "game");
+                showHintAd("game");
                 break;
         }
     }
@@ -227,7 +227,9 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
         if (questionNumber != Integer.parseInt(getResources().getString(R.string.totQuestion))) {
             questionNumber++;
             questionState = 1;
-            currentWord = this.wordDatabase.getRandomMediumWord().getWord();
+            SearchItem word = this.wordDatabase.getRandomMediumWord();
+            currentWord = word.getWord();
+            hintWord = this.wordDatabase.getHindiWordBySerial(word.getPosition());
             loadQuestion();
             totalQuestionText.setText(questionNumber + " / " + getResources().getString(R.string.totWordGame));
         } else {
@@ -237,7 +239,7 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
             i.putExtra("wrongAns", wrongCount + "");
             i.putExtra("skipQus", skipCount + "");
             i.putExtra("action", "init_GameActivity");
-            launchIntent(i);
+            launchActivity(i);
             closeActivity();
         }
     }
@@ -309,7 +311,7 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
                     shuffledSplitCharacters.add("");
                 } else if (hiddenIndex2 == i) {
                     shuffledSplitCharacters.add("");
-                } else if (i != 0) {
+                } else {
                     shuffledSplitCharacters.add(temp[i]);
                 }
             }

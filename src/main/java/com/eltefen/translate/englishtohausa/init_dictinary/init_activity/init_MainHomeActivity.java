@@ -26,7 +26,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import config.remote.app.values.LanguageCodes;
+import app.language.data.codes.LanguageCodes;
 import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.customads.AdLogger;
 import com.eltefen.translate.englishtohausa.init_application.BaseActivity;
@@ -90,7 +90,7 @@ public class init_MainHomeActivity extends BaseActivity {
     private void initViews() {
         FrameLayout nativeAdContainerLayout = findViewById(R.id.nativeBannerAds1);
         CardView cardAdView = findViewById(R.id.cd_ad_view1);
-        loadNativeAd(nativeAdContainerLayout, cardAdView);
+        loadNativeAd(nativeAdContainerLayout, cardAdView, false);
         // The typing language is reset to "EN" every time this screen is created.
         AppSettings.putStringPref(AppSettings.typingLanguageKey,"EN");
         viewPager = findViewById(R.id.viewpager);
@@ -161,7 +161,7 @@ public class init_MainHomeActivity extends BaseActivity {
         dialog.setContentView(R.layout.exit_dialog);
         ViewGroup dialogNativeAdContainerLayout = dialog.findViewById(R.id.nativeBannerAds1);
         CardView cardAdView = dialog.findViewById(R.id.cd_ad_view1);
-        setupNativeAd(dialogNativeAdContainerLayout, cardAdView);
+        loadNativeAd(dialogNativeAdContainerLayout, cardAdView, true);
         TextView title = (TextView) dialog.findViewById(R.id.tv_exit_msg);
 
 
@@ -236,7 +236,7 @@ public class init_MainHomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_view);
         // Ads are set up before initViews, which requests the native ad.
-        initAds(this);
+        initAds();
         AdLogger.logInfo("APICALL", "API CALL SUCCESSFULLY : " + AppSettings.getBooleanPref(AppSettings.fbStatusKey));
         initViews();
         scheduleNotifications();
@@ -249,24 +249,24 @@ public class init_MainHomeActivity extends BaseActivity {
     protected void onDestroy() {
         // Ad objects are destroyed only while ads are enabled. super.onDestroy runs last.
         if (isAdsEnabled()) {
-            if (fbNativeBannerAd != null) {
-                fbNativeBannerAd.destroy();
+            if (facebookNativeBannerAd != null) {
+                facebookNativeBannerAd.destroy();
             }
 
             if (admobNativeAd != null) {
                 admobNativeAd.destroy();
             }
 
-            if (fbInterstitialAd != null) {
-                fbInterstitialAd.destroy();
+            if (facebookInterstitialAd != null) {
+                facebookInterstitialAd.destroy();
             }
 
-            if (fbNativeAd != null) {
-                fbNativeAd.destroy();
+            if (facebookNativeAd != null) {
+                facebookNativeAd.destroy();
             }
 
-            if (fbBannerAd != null) {
-                fbBannerAd.destroy();
+            if (facebookBannerView != null) {
+                facebookBannerView.destroy();
             }
         }
         super.onDestroy();
@@ -283,8 +283,8 @@ public class init_MainHomeActivity extends BaseActivity {
             if (admobInterstitialAd != null) {
                 admobInterstitialAd.setAdListener(null);
             }
-            if (fbInterstitialAd != null) {
-                fbInterstitialAd.setAdListener(null);
+            if (facebookInterstitialAd != null) {
+                facebookInterstitialAd.setAdListener(null);
             }
         }
     }
@@ -303,7 +303,7 @@ public class init_MainHomeActivity extends BaseActivity {
                     @Override
                     public void run() {
                         AppSettings.putStringPref(AppSettings.openTimeKey,"0");
-                        openActivity(init_MainHomeActivity.class);
+                        launchActivity(init_MainHomeActivity.class);
                     }
                 }, 100);
                 Log.e("check", "check....." + keyboardEnabled);

@@ -86,27 +86,27 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
 
         // The camera flow starts only when WRITE_EXTERNAL_STORAGE is already granted; otherwise
         // the app's system settings page opens. Request code 200 is matched in onActivityResult.
-        if (ContextCompat.checkSelfPermission(app.getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(context.getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
 
 
             PermissionHelper.requestCameraPermission(this, 200);
         } else {
-            Toast.makeText(app.getApplicationContext(), app.getResources().getString(R.string.permision_msg), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.permision_msg), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             // Starting an activity from the application context needs FLAG_ACTIVITY_NEW_TASK.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            Uri uri = Uri.fromParts("package", app.getApplicationContext().getPackageName(), null);
+            Uri uri = Uri.fromParts("package", context.getApplicationContext().getPackageName(), null);
             intent.setData(uri);
-            app.getApplicationContext().startActivity(intent);
+            context.getApplicationContext().startActivity(intent);
         }
     }
 
     public void scanForGalleryNow(View v) {
-        if (ContextCompat.checkSelfPermission(app.getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(context.getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
 
@@ -114,14 +114,14 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
             // Request code 100 is matched by the gallery branch of onActivityResult.
             PermissionHelper.requestGalleryPermission(this, 100);
         } else {
-            Toast.makeText(app.getApplicationContext(), app.getResources().getString(R.string.permision_msg), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.permision_msg), Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            Uri uri = Uri.fromParts("package", app.getApplicationContext().getPackageName(), null);
+            Uri uri = Uri.fromParts("package", context.getApplicationContext().getPackageName(), null);
             intent.setData(uri);
-            app.getApplicationContext().startActivity(intent);
+            context.getApplicationContext().startActivity(intent);
         }
     }
 

@@ -19,9 +19,9 @@ import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.init_application.BaseActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.MyAppApp;
 import com.eltefen.translate.englishtohausa.init_dictinary.e.SearchItem;
-import com.eltefen.translate.englishtohausa.init_dictinary.utils.AppPreferences;
-import com.eltefen.translate.englishtohausa.init_dictinary.utils.BitmapUtils;
-import com.eltefen.translate.englishtohausa.init_dictinary.utils.LogUtils;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.FileUtils;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.DebugLog;
 import com.eltefen.translate.englishtohausa.init_dictinary.f.ToastHelper;
 
 import java.util.ArrayList;
@@ -74,11 +74,11 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
     }
 
     void shareScreenshot(View view) {
-        Bitmap bitmap = BitmapUtils.takeScreenshot(view);
+        Bitmap bitmap = FileUtils.getBitmapFromView(view.getRootView());
 
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        share.putExtra(Intent.EXTRA_STREAM, BitmapUtils.getImageUri(this, bitmap));
+        share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        share.putExtra(Intent.EXTRA_STREAM, FileUtils.saveBitmap(this, bitmap));
         share.setType("image/*");
         startActivity(Intent.createChooser(share, "Share image via"));
     }
@@ -95,16 +95,16 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
                 // Clears any hint colour or earlier state, so only the tapped option stands out.
                 resetOptionColors();
                 if (selectedOptStr.equalsIgnoreCase(correctAnswer)) {
-                    option1View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_wrong);
-                    option1View.setTextColor(getResources().getColor(R.color.colorWhite));
-                    rightCount = rightCount + 1;
-                    if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
-                        MyAppApp.playSound(this, R.raw.correct_opt, "play", "quiz");
-                } else {
                     option1View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_right);
                     option1View.setTextColor(getResources().getColor(R.color.colorWhite));
+                    rightCount = rightCount + 1;
+                    if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
+                        MyAppApp.playSound(this, R.raw.correct_opt, "play", "quiz");
+                } else {
+                    option1View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_wrong);
+                    option1View.setTextColor(getResources().getColor(R.color.colorWhite));
                     wrongCount = wrongCount + 1;
-                    if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+                    if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
                         MyAppApp.playSound(this, R.raw.wrong_opt, "play", "quiz");
                 }
                 break;
@@ -112,16 +112,16 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_opt2:
                 resetOptionColors();
                 if (selectedOptStr.equalsIgnoreCase(correctAnswer)) {
-                    option2View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_wrong);
+                    option2View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_right);
                     rightCount = rightCount + 1;
                     option2View.setTextColor(getResources().getColor(R.color.colorWhite));
-                    if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+                    if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
                         MyAppApp.playSound(this, R.raw.correct_opt, "play", "quiz");
                 } else {
-                    option2View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_right);
+                    option2View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_wrong);
                     option2View.setTextColor(getResources().getColor(R.color.colorWhite));
                     wrongCount = wrongCount + 1;
-                    if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+                    if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
                         MyAppApp.playSound(this, R.raw.wrong_opt, "play", "quiz");
                 }
                 break;
@@ -129,16 +129,16 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_opt3:
                 resetOptionColors();
                 if (selectedOptStr.equalsIgnoreCase(correctAnswer)) {
-                    option3View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_wrong);
+                    option3View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_right);
                     rightCount = rightCount + 1;
                     option3View.setTextColor(getResources().getColor(R.color.colorWhite));
-                    if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+                    if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
                         MyAppApp.playSound(this, R.raw.correct_opt, "play", "quiz");
                 } else {
-                    option3View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_right);
+                    option3View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_wrong);
                     option3View.setTextColor(getResources().getColor(R.color.colorWhite));
                     wrongCount = wrongCount + 1;
-                    if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+                    if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
                         MyAppApp.playSound(this, R.raw.wrong_opt, "play", "quiz");
                 }
                 break;
@@ -146,16 +146,16 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
             case R.id.tv_opt4:
                 resetOptionColors();
                 if (selectedOptStr.equalsIgnoreCase(correctAnswer)) {
-                    option4View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_wrong);
+                    option4View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_right);
                     rightCount = rightCount + 1;
                     option4View.setTextColor(getResources().getColor(R.color.colorWhite));
-                    if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+                    if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
                         MyAppApp.playSound(this, R.raw.correct_opt, "play", "quiz");
                 } else {
-                    option4View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_right);
+                    option4View.setBackgroundResource(R.drawable.press_bt_quiz_opt_bg_wrong);
                     option4View.setTextColor(getResources().getColor(R.color.colorWhite));
                     wrongCount = wrongCount + 1;
-                    if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+                    if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
                         MyAppApp.playSound(this, R.raw.wrong_opt, "play", "quiz");
                 }
                 break;
@@ -178,8 +178,8 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("wrongAns", "" + wrongCount);
                     intent.putExtra("skipQus", "" + skipCount);
                     intent.putExtra("action", "init_QuizActivity");
-                    launchIntent(intent);
-                    closeScreen();
+                    launchActivity(intent);
+                    closeActivity();
                 }
             }
         }, 500);
@@ -187,15 +187,15 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
 
     //================================================init View's ==========================================//
     private void initViews() {
-        initDataManager((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1));
+        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), false);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
         roundAnimImage = findViewById(R.id.round_animat);
         roundAnimImage.startAnimation(animation);
 
-        currentQuestion = WordRepository.getRandomQuestion();
-        wrongAnswers = WordRepository.getRandomWrongAnswers();
-        correctAnswer = WordRepository.getAnswer(currentQuestion);
+        currentQuestion = wordDatabase.getRandomShortWord();
+        wrongAnswers = wordDatabase.getRandomHindiWords();
+        correctAnswer = wordDatabase.getHindiWord(currentQuestion);
 
         findViewById(R.id.bt_next).setOnClickListener(this);
         findViewById(R.id.bt_hint).setOnClickListener(this);
@@ -287,7 +287,7 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.bt_hint:
-                showInterstitialAd(this, "quiz");
+                showHintAd("quiz");
                 break;
 
             case R.id.bt_skip:
@@ -332,16 +332,16 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
         // Each ad object is destroyed only if it exists; the null checks cover ads that were never
         // created.
         if (isAdsEnabled()) {
-            if (fbNativeBannerAd != null)
-                fbNativeBannerAd.destroy();
+            if (facebookNativeBannerAd != null)
+                facebookNativeBannerAd.destroy();
             if (admobNativeAd != null)
                 admobNativeAd.destroy();
-            if (fbInterstitialAd != null)
-                fbInterstitialAd.destroy();
-            if (fbNativeAd != null)
-                fbNativeAd.destroy();
-            if (fbBannerAdView != null)
-                fbBannerAdView.destroy();
+            if (facebookInterstitialAd != null)
+                facebookInterstitialAd.destroy();
+            if (facebookNativeAd != null)
+                facebookNativeAd.destroy();
+            if (facebookBannerView != null)
+                facebookBannerView.destroy();
         }
         super.onDestroy();
     }
@@ -356,8 +356,8 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
             if (admobInterstitialAd != null)
                 admobInterstitialAd.setAdListener(null);
 
-            if (fbInterstitialAd != null)
-                fbInterstitialAd.setAdListener(null);
+            if (facebookInterstitialAd != null)
+                facebookInterstitialAd.setAdListener(null);
         }
     }
 
@@ -365,7 +365,7 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
     public void highlightCorrectAnswer() {
         // Changes only the text colour. It does not mark the question answered or change any
         // count.
-        if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+        if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
             MyAppApp.playSound(this, R.raw.questions_hint, "play", "quiz");
 
         String opt1Str = option1View.getText().toString();
@@ -373,11 +373,11 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
         String opt3Str = option3View.getText().toString();
         String opt4Str = option4View.getText().toString();
 
-        LogUtils.log("Opt 1 : " + opt1Str);
-        LogUtils.log("Opt 2 : " + opt2Str);
-        LogUtils.log("Opt 3 : " + opt3Str);
-        LogUtils.log("Opt 4 : " + opt4Str);
-        LogUtils.log("Opt Ans : " + correctAnswer);
+        DebugLog.log("Opt 1 : " + opt1Str);
+        DebugLog.log("Opt 2 : " + opt2Str);
+        DebugLog.log("Opt 3 : " + opt3Str);
+        DebugLog.log("Opt 4 : " + opt4Str);
+        DebugLog.log("Opt Ans : " + correctAnswer);
 
         // Only the first match is coloured. If no option matches, option 4 is coloured anyway.
         if (opt1Str.equalsIgnoreCase(correctAnswer))
@@ -389,7 +389,7 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
         else
             option4View.setTextColor(getResources().getColor(R.color.colorRightAns));
 
-        if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+        if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
             MyAppApp.playSound(this, R.raw.questions_hint, "play", "quiz");
     }
 
@@ -400,7 +400,7 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
         if (questionNumber != Integer.parseInt(getResources().getString(R.string.totQuestion))) {
             questionNumber = questionNumber + 1;
 
-            if (AppPreferences.getBoolean(AppPreferences.KEY_SOUND))
+            if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
                 MyAppApp.playSound(this, R.raw.question_next, "play", "quiz");
 
             resetOptionColors();
@@ -417,9 +417,9 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
                 answerChoices.clear();
                 shuffledOptions.clear();
 
-                currentQuestion = WordRepository.getRandomQuestion();
-                wrongAnswers = WordRepository.getRandomWrongAnswers();
-                correctAnswer = WordRepository.getAnswer(currentQuestion);
+                currentQuestion = wordDatabase.getRandomShortWord();
+                wrongAnswers = wordDatabase.getRandomHindiWords();
+                correctAnswer = wordDatabase.getHindiWord(currentQuestion);
 
                 questionText.setText(currentQuestion.getWord());
 
@@ -441,7 +441,7 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
             intent.putExtra("wrongAns", "" + wrongCount);
             intent.putExtra("skipQus", "" + skipCount);
             intent.putExtra("action", "init_QuizActivity");
-            launchIntent(intent);
+            launchActivity(intent);
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.init_application.BaseActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.MyAppApp;
-import com.eltefen.translate.englishtohausa.init_dictinary.utils.BitmapUtils;
-import com.eltefen.translate.englishtohausa.init_dictinary.utils.LogUtils;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.FileUtils;
+import com.eltefen.translate.englishtohausa.init_dictinary.f.DebugLog;
 
 /**
  * Shows the counts from the quiz as string extras. A missing rightAns or wrongAns makes
@@ -57,11 +57,11 @@ public class init_QuizResultActivity extends BaseActivity {
                 // screen returns.
                 shareLayout.setVisibility(View.GONE);
                 playAgainLayout.setVisibility(View.GONE);
-                Bitmap bitmap = BitmapUtils.takeScreenshot(view);
+                Bitmap bitmap = FileUtils.getBitmapFromView(view.getRootView());
 
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                share.putExtra(Intent.EXTRA_STREAM, BitmapUtils.getImageUri(init_QuizResultActivity.this, bitmap));
+                share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                share.putExtra(Intent.EXTRA_STREAM, FileUtils.saveBitmap(init_QuizResultActivity.this, bitmap));
                 share.setType("image/*");
                 startActivity(Intent.createChooser(share, "Share image via"));
             }
@@ -96,15 +96,14 @@ public class init_QuizResultActivity extends BaseActivity {
         Intent intent = getIntent();
         int rightAns = Integer.parseInt(intent.getStringExtra("rightAns"));
         int wrongAns = Integer.parseInt(intent.getStringExtra("wrongAns"));
-        int total_correct_ans = rightAns + wrongAns;
-        rightText.setText("" + total_correct_ans);
+        rightText.setText("" + rightAns);
         wrongText.setText("" + intent.getStringExtra("wrongAns"));
         // Score is right answers × 10 over total questions × 10. Example: 7 right of 10 shows
         // "70|100".
         totalQuestionsText.setText(Integer.parseInt(intent.getStringExtra("rightAns")) * 10 + "|" +
                 Integer.parseInt(getResources().getString(R.string.totQuestion)) * 10);
 
-        LogUtils.log("Action : " + intent.getStringExtra("action_activity"));
+        DebugLog.log("Action : " + intent.getStringExtra("action_activity"));
         skipText.setText("Total Skip Question : " + intent.getStringExtra("skipQus"));
     }
 }

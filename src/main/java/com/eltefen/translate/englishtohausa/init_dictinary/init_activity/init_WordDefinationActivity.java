@@ -75,7 +75,7 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
 
     void showWordDetail(SearchItem wordItem) {
         DebugLog.log("Serial : " + wordItem.getPosition());
-        WordDetail wordDetail = dbHelper.getWordDetail(wordItem.getPosition());
+        WordDetail wordDetail = wordDatabase.getWordDetail(wordItem.getPosition());
         // The detail fields are not used under their own names: the word fills the translation
         // view, the pronunciation fills the example view and the meaning fills the definition
         // view.
@@ -203,7 +203,7 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
             case R.id.ll_speak:
                 // The spoken translation is read again from the database on each tap, using the
                 // same position as the displayed detail.
-                translatedWord = dbHelper.getWordDetail(wordItem.getPosition()).getExample();
+                translatedWord = wordDatabase.getWordDetail(wordItem.getPosition()).getExample();
                 try {
                     if (translatedWord.isEmpty() || translatedWord == null) {
                         speakWord(originalWord, translatedWord);
@@ -217,7 +217,7 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
                 }
                 break;
             case R.id.iv_favourite:
-                dbHelper.toggleFavourite(favIcon, getApplicationContext(), wordItem);
+                wordDatabase.toggleFavourite(favIcon, getApplicationContext(), wordItem);
                 break;
 
         }
@@ -236,17 +236,17 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
 
         // Ad objects are released only when ads are enabled, and before the superclass teardown.
         if (isAdsEnabled() == true) {
-            if (nativeAd != null) {
-                nativeAd.destroy();
+            if (facebookNativeAd != null) {
+                facebookNativeAd.destroy();
             }
-            if (nativeBannerAd != null) {
-                nativeBannerAd.destroy();
+            if (facebookNativeBannerAd != null) {
+                facebookNativeBannerAd.destroy();
             }
-            if (unifiedNativeAd != null) {
-                unifiedNativeAd.destroy();
+            if (admobNativeAd != null) {
+                admobNativeAd.destroy();
             }
-            if (adView != null) {
-                adView.destroy();
+            if (facebookBannerView != null) {
+                facebookBannerView.destroy();
             }
         }
 
@@ -277,7 +277,7 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
     }
 
     void initViews() {
-        showNativeBannerAd((ViewGroup)findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1));
+        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), false);
 
         shareLayout = (LinearLayout) findViewById(R.id.ll_share_view);
         logoLayout = (LinearLayout) findViewById(R.id.ll_logo);
@@ -320,12 +320,12 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
         wordItem = (SearchItem) getIntent().getSerializableExtra("wordDic");
         if (wordItem != null) {
             wordId = wordItem.getPosition();
-            word = dbHelper.getWord(wordId);
+            word = wordDatabase.getEnglishWord(wordId);
             wordText.setText(word + "");
             wordText.setSelected(true);
             showWordDetail(wordItem);
-            dbHelper.addToHistory(wordItem);
-            favStatus = dbHelper.getFavouriteStatus(wordId);
+            wordDatabase.markHistory(wordItem);
+            favStatus = wordDatabase.getFavouriteStatus(wordId);
 
 
             // "fav" shows the filled icon; "add fav" and any other value show the unpressed one,
@@ -366,7 +366,7 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
         }
         // The row limit is read from a string resource, so that string must be a plain integer or
         // parseInt throws.
-        ArrayList<Suggestion> suggestions = dbHelper.getSuggestions(sugWord, Integer.parseInt(getResources().getString(R.string.search_total_row)));
+        ArrayList<Suggestion> suggestions = wordDatabase.searchWordPairs(sugWord, Integer.parseInt(getResources().getString(R.string.search_total_row)));
         // Only a null result hides the row; an empty list still shows it.
         if (suggestions != null) {
             suggestionLayout.setVisibility(View.VISIBLE);
