@@ -1,0 +1,29 @@
+package com.eltefen.translate.englishtohausa;
+
+import com.eltefen.translate.englishtohausa.init_application.b.TranslationClient;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubs.server.AdsServer;
+import stubs.server.TranslationServer;
+
+/**
+ * Starts the stand-in servers of stubs/ once per JVM on 127.0.0.1 and points the app at them
+ * (the native-lib stand-in reads "ads.base.url"), and tells the host the app's sounds as a
+ * device's decoder would. Call start() before the app is created (@BeforeClass).
+ */
+public final class StandInServers {
+    public static AdsServer ads;
+    public static TranslationServer translation;
+
+    public static synchronized void start() throws Exception {
+        if (ads == null) {
+            ads = AdsServer.start(0);
+            translation = TranslationServer.start(0);
+        }
+        System.setProperty("ads.base.url", ads.baseUrl());
+        TranslationClient.googleBaseUrl = translation.baseUrl();
+        TranslationClient.yandexBaseUrl = translation.baseUrl();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+    }
+}
