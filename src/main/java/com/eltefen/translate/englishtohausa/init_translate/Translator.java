@@ -44,7 +44,7 @@ public class Translator {
                     }
                     deliver(main, listener, translation.toString());
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // An error answer (no body) or an unknown format.
                     translateYandex(source, target, text, main, listener);
                 }
             }
@@ -61,7 +61,8 @@ public class Translator {
             deliver(main, listener, null);
             return;
         }
-        TranslationClient.yandexApi().translateYandex(TranslationClient.yandexKey, source[1] + "-" + target[1], text).enqueue(new Callback<TranslateResponse>() {
+        // The code carries no Yandex key, so the key goes out empty (the real service refuses it).
+        TranslationClient.yandexApi().translateYandex("", source[1] + "-" + target[1], text).enqueue(new Callback<TranslateResponse>() {
             @Override
             public void onResponse(Call<TranslateResponse> call, Response<TranslateResponse> response) {
                 TranslateResponse body = response.body();

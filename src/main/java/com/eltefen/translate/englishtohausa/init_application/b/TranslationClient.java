@@ -12,11 +12,6 @@ public class TranslationClient {
      */
     public static String googleBaseUrl = "https://translate.googleapis.com/";
     public static String yandexBaseUrl = "https://translate.yandex.net/";
-    /**
-     * The Yandex API key. The app's own key is not in the code: set it before the Yandex
-     * fallback can succeed.
-     */
-    public static String yandexKey = "";
 
     /**
      * A new builder and client are created on every call, so hold the returned TranslationApi
