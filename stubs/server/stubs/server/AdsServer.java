@@ -1,7 +1,7 @@
 // Stand-in for the app's ads server behind AdsApi: POST Application/getAdsSettings answers the
-// settings of the requested package from stubs/server/data/ads-apps.json ("apps"), with the
-// sponsor apps ("sponsor_apps", all but the requesting one) as custom_ads_app_list, or status "0"
-// for a package it does not know; POST AP/incrementAppClick counts the clicks of each sponsor app
+// settings of the requested package and publisher_id from stubs/server/data/ads-apps.json ("apps"),
+// with the sponsor apps ("sponsor_apps", all but the requesting one) as custom_ads_app_list, or
+// status "0" for a package and publisher it does not know; POST AP/incrementAppClick counts the clicks of each sponsor app
 // (request_id) and answers the count; GET of an icon or banner path the data names serves that
 // file from stubs/server/data/.
 package stubs.server;
@@ -77,8 +77,10 @@ public class AdsServer {
             return;
         }
         String pkg = body.has("package") ? body.get("package").getAsString() : "";
+        String publisher = body.has("publisher_id") ? body.get("publisher_id").getAsString() : "";
         for (JsonElement app : data.getAsJsonArray("apps")) {
-            if (pkg.equals(app.getAsJsonObject().get("app_package").getAsString())) {
+            if (pkg.equals(app.getAsJsonObject().get("app_package").getAsString())
+                    && publisher.equals(app.getAsJsonObject().get("publisher_id").getAsString())) {
                 JsonObject settings = app.getAsJsonObject().deepCopy();
                 JsonArray list = new JsonArray();
                 for (JsonElement sponsor : data.getAsJsonArray("sponsor_apps")) {
@@ -94,7 +96,7 @@ public class AdsServer {
                 return;
             }
         }
-        send(ex, 200, "application/json; charset=utf-8", answer("0", "No app found for package " + pkg).toString());
+        send(ex, 200, "application/json; charset=utf-8", answer("0", "No app found for package " + pkg + " and publisher " + publisher).toString());
     }
 
     private void incrementAppClick(HttpExchange ex) throws IOException {

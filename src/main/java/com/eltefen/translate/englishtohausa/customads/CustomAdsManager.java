@@ -415,9 +415,8 @@ public class CustomAdsManager {
     }
 
     /**
-     * Defaults are written only when the stored text is non-empty, not "0", and not a JSON object
-     * whose status is "1". Non-JSON text skips the status check and falls through to the emptiness
-     * test.
+     * Defaults are written only when no config is stored (empty or "0"); a stored JSON object
+     * whose status is "1" is kept.
      */
     public static void applyDefaultSettings() {
         String response = AppSettings.getStringOrZero(AppSettings.sponsorHindiKey);
@@ -431,7 +430,7 @@ public class CustomAdsManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (TextUtils.isEmpty(response) || response.equals("0")) {
+        if (!TextUtils.isEmpty(response) && !response.equals("0")) {
             return;
         }
         AdLogger.logInfo("data", "Entry");

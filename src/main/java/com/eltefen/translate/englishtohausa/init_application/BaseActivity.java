@@ -216,7 +216,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showInterstitialAd() {
-        showFacebookInterstitial(null);
+        showHintAd(null);
     }
 
     /**
@@ -224,11 +224,7 @@ public class BaseActivity extends AppCompatActivity {
      * answer, "game" shows the game's hint. The hint comes when the ad closes, or at once when no
      * network fills and the Appnext or sponsor ad is handed on.
      */
-    public void showHintAd(String hintFor) {
-        showFacebookInterstitial(hintFor);
-    }
-
-    private void showFacebookInterstitial(final String hintFor) {
+    public void showHintAd(final String hintFor) {
         if (!AppSettings.getBooleanPref(AppSettings.fbStatusKey)) {
             showAdmobInterstitial(hintFor);
             return;
