@@ -412,14 +412,14 @@ public class WordDatabase extends SQLiteOpenHelper {
         return auto;
     }
 
-    public ArrayList<String> getRandomHindiWords() {
+    public ArrayList<String> getRandomHindiWords(String exceptWord) {
         ArrayList<String> wordList = new ArrayList<>();
 
-        // Up to three translations are drawn at random from the whole table, so results can differ
-        // on every call.
-        String sql = "SELECT serial,word_hindi FROM hindi_word ORDER BY random() LIMIT 3";
+        // Up to three translations other than exceptWord are drawn at random from the table, so
+        // results can differ on every call.
+        String sql = "SELECT serial,word_hindi FROM hindi_word WHERE word_hindi != ? ORDER BY random() LIMIT 3";
         SQLiteDatabase db = openDatabase();
-        Cursor cursor = db.rawQuery(sql, null);
+        Cursor cursor = db.rawQuery(sql, new String[]{exceptWord});
         if (cursor != null) {
             cursor.moveToFirst();
         }

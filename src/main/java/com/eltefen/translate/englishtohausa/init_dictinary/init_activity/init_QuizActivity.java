@@ -194,8 +194,8 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
         roundAnimImage.startAnimation(animation);
 
         currentQuestion = wordDatabase.getRandomShortWord();
-        wrongAnswers = wordDatabase.getRandomHindiWords();
         correctAnswer = wordDatabase.getHindiWord(currentQuestion);
+        wrongAnswers = wordDatabase.getRandomHindiWords(correctAnswer);
 
         findViewById(R.id.bt_next).setOnClickListener(this);
         findViewById(R.id.bt_hint).setOnClickListener(this);
@@ -394,10 +394,12 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * questionNumber and the progress bar both advance before the answered check below.
+     * Moves on only after an answer or a skip; otherwise the same question stays with its options.
      */
     void nextQuestion() {
-        if (questionNumber != Integer.parseInt(getResources().getString(R.string.totQuestion))) {
+        if (answered == 0) {
+            ToastHelper.showToast(getApplicationContext(), "Select Answer ...");
+        } else if (questionNumber != Integer.parseInt(getResources().getString(R.string.totQuestion))) {
             questionNumber = questionNumber + 1;
 
             if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
@@ -406,35 +408,30 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
             resetOptionColors();
             progressBar.setProgress(questionNumber);
 
-            // Only an answered or skipped question is replaced. Otherwise the same question stays
-            // with its options.
-            if (answered == 1) {
-                answered = 0;
-                resultText.setText("Result : " + questionNumber + " / " + getResources().getString(R.string.totQuestion));
+            answered = 0;
+            resultText.setText("Result : " + questionNumber + " / " + getResources().getString(R.string.totQuestion));
 
-                // pickRandomOptions already left answerChoices empty, and shuffledOptions is
-                // replaced below. Both are cleared so the four adds start from an empty list.
-                answerChoices.clear();
-                shuffledOptions.clear();
+            // pickRandomOptions already left answerChoices empty, and shuffledOptions is
+            // replaced below. Both are cleared so the four adds start from an empty list.
+            answerChoices.clear();
+            shuffledOptions.clear();
 
-                currentQuestion = wordDatabase.getRandomShortWord();
-                wrongAnswers = wordDatabase.getRandomHindiWords();
-                correctAnswer = wordDatabase.getHindiWord(currentQuestion);
+            currentQuestion = wordDatabase.getRandomShortWord();
+            correctAnswer = wordDatabase.getHindiWord(currentQuestion);
+            wrongAnswers = wordDatabase.getRandomHindiWords(correctAnswer);
 
-                questionText.setText(currentQuestion.getWord());
+            questionText.setText(currentQuestion.getWord());
 
-                answerChoices.add(wrongAnswers.get(0));
-                answerChoices.add(wrongAnswers.get(1));
-                answerChoices.add(wrongAnswers.get(2));
-                answerChoices.add(correctAnswer);
+            answerChoices.add(wrongAnswers.get(0));
+            answerChoices.add(wrongAnswers.get(1));
+            answerChoices.add(wrongAnswers.get(2));
+            answerChoices.add(correctAnswer);
 
-                shuffledOptions = pickRandomOptions(answerChoices, 4);
-                option1View.setText(shuffledOptions.get(0));
-                option2View.setText(shuffledOptions.get(1));
-                option3View.setText(shuffledOptions.get(2));
-                option4View.setText(shuffledOptions.get(3));
-
-            } else ToastHelper.showToast(getApplicationContext(), "Select Answer ...");
+            shuffledOptions = pickRandomOptions(answerChoices, 4);
+            option1View.setText(shuffledOptions.get(0));
+            option2View.setText(shuffledOptions.get(1));
+            option3View.setText(shuffledOptions.get(2));
+            option4View.setText(shuffledOptions.get(3));
         } else {
             Intent intent = new Intent(init_QuizActivity.this, init_QuizResultActivity.class);
             intent.putExtra("rightAns", "" + rightCount);
