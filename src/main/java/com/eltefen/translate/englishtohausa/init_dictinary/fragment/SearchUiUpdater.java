@@ -24,7 +24,7 @@ class SearchUiUpdater implements Runnable {
             if (!task.editable.toString().isEmpty())
                 task.watcher.fragment.search(task.editable.toString());
 
-            task.watcher.fragment.titleView.setText(task.watcher.fragment.getResources().getString(R.string.serch_title_history));
+            task.watcher.fragment.titleView.setText(task.watcher.fragment.getResources().getString(R.string.serch_title_suggestion));
             task.watcher.fragment.titleView.setTextColor(task.watcher.fragment.getResources().getColor(R.color.white));
             // Search mode uses a literal tint, while the empty-text branch uses a color resource.
             task.watcher.fragment.titleBackground.getBackground().setColorFilter(Color.parseColor("#FF8302"), PorterDuff.Mode.SRC_ATOP);
@@ -32,7 +32,7 @@ class SearchUiUpdater implements Runnable {
             task.watcher.fragment.historyList.setVisibility(View.GONE);
         } else {
             task.watcher.fragment.loadHistory();
-            task.watcher.fragment.titleView.setText(task.watcher.fragment.getResources().getString(R.string.serch_title_suggestion));
+            task.watcher.fragment.titleView.setText(task.watcher.fragment.getResources().getString(R.string.serch_title_history));
             task.watcher.fragment.titleView.setTextColor(task.watcher.fragment.getResources().getColor(R.color.searchTxtColor));
             task.watcher.fragment.titleBackground.getBackground().setColorFilter(task.watcher.fragment.getResources().getColor(R.color.searchConTxtColor), PorterDuff.Mode.SRC_ATOP);
             task.watcher.fragment.historyList.setVisibility(View.VISIBLE);
