@@ -321,6 +321,7 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
         if (wordItem != null) {
             wordId = wordItem.getPosition();
             word = wordDatabase.getEnglishWord(wordId);
+            originalWord = word;
             wordText.setText(word + "");
             wordText.setSelected(true);
             showWordDetail(wordItem);
