@@ -31,6 +31,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class AdsTest {
 
     @BeforeClass
     public static void servers() throws Exception {
+        StandInServers.start();
+    }
+
+    @Before
+    public void host() throws Exception {
         StandInServers.start();
     }
 

@@ -27,6 +27,7 @@ import com.eltefen.translate.englishtohausa.init_dictinary.e.SearchItem;
 import com.eltefen.translate.englishtohausa.init_dictinary.f.FileUtils;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.*;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class DictionaryTest {
 
     @BeforeClass
     public static void servers() throws Exception {
+        StandInServers.start();
+    }
+
+    @Before
+    public void host() throws Exception {
         StandInServers.start();
     }
 

@@ -24,6 +24,7 @@ import com.eltefen.translate.englishtohausa.init_dictinary.fragment.*;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.*;
 import com.eltefen.translate.englishtohausa.init_translate.*;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class MainScreenTest {
 
     @BeforeClass
     public static void servers() throws Exception {
+        StandInServers.start();
+    }
+
+    @Before
+    public void host() throws Exception {
         StandInServers.start();
     }
 

@@ -35,6 +35,11 @@ public class NotificationSettingsTest {
         StandInServers.start();
     }
 
+    @Before
+    public void host() throws Exception {
+        StandInServers.start();
+    }
+
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }

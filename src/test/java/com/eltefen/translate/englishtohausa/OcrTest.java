@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.*;
 import com.eltefen.translate.englishtohausa.init_translate.init_TranslationActivity;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +38,9 @@ public class OcrTest {
 
     @Before
     public void freshStart() throws Exception {
-        // As a new process: no hand-off, FileProvider's static roots read again for this test's
-        // data folder; the user has granted storage and camera.
+        // As a new process: no hand-off; the user has granted storage and camera.
+        StandInServers.start();
         init_OcrActivity.pendingImageUri = null;
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }

@@ -17,6 +17,7 @@ import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_Oc
 import com.eltefen.translate.englishtohausa.init_translate.init_ConversationActivity;
 import com.eltefen.translate.englishtohausa.init_translate.init_TranslationActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class TranslationTest {
 
     @BeforeClass
     public static void servers() throws Exception {
+        StandInServers.start();
+    }
+
+    @Before
+    public void host() throws Exception {
         StandInServers.start();
     }
 
