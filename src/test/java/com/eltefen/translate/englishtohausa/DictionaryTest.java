@@ -27,8 +27,6 @@ import com.eltefen.translate.englishtohausa.init_dictinary.e.SearchItem;
 import com.eltefen.translate.englishtohausa.init_dictinary.f.FileUtils;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.*;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +44,9 @@ import java.util.List;
 
 /** The dictionary's jobs through its screens: search, word page, favourites, clearing, training. */
 @RunWith(RobolectricTestRunner.class)
-public class DictionaryTest {
+public class DictionaryTest extends StandInServers {
     static final int MONKEY = 69;
     static final String PKG = "com.eltefen.translate.englishtohausa";
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInServers.start();
-    }
-
-    @Before
-    public void host() throws Exception {
-        StandInServers.start();
-    }
 
     private static void idle() throws Exception {
         Thread.sleep(300);

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_GameActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_QuizResultActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +21,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class GameTest {
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInServers.start();
-    }
-
-    @Before
-    public void media() throws Exception {
-        StandInServers.start();
-    }
-
+public class GameTest extends StandInServers {
     static init_GameActivity game() {
         init_GameActivity game = Robolectric.buildActivity(init_GameActivity.class).setup().get();
         idle(0);

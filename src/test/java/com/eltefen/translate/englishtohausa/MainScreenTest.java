@@ -24,8 +24,6 @@ import com.eltefen.translate.englishtohausa.init_dictinary.fragment.*;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.*;
 import com.eltefen.translate.englishtohausa.init_translate.*;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +38,10 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
+public class MainScreenTest extends StandInServers {
     private ActivityController<init_MainHomeActivity> controller;
     private init_MainHomeActivity main;
     private ViewPager pager;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInServers.start();
-    }
-
-    @Before
-    public void host() throws Exception {
-        StandInServers.start();
-    }
 
     /** Launches the app from its launcher activity and follows the splash to the main screen. */
     private void launch() throws Exception {

@@ -28,17 +28,7 @@ import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationSettingsTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInServers.start();
-    }
-
-    @Before
-    public void host() throws Exception {
-        StandInServers.start();
-    }
+public class NotificationSettingsTest extends StandInServers {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();

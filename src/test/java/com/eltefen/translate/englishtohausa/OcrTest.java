@@ -29,17 +29,11 @@ import java.io.*;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class OcrTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInServers.start();
-    }
+public class OcrTest extends StandInServers {
 
     @Before
     public void freshStart() throws Exception {
         // As a new process: no hand-off; the user has granted storage and camera.
-        StandInServers.start();
         init_OcrActivity.pendingImageUri = null;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);

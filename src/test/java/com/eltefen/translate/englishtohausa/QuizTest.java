@@ -19,8 +19,6 @@ import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_Ma
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_QuizActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_QuizResultActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,20 +31,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuizTest {
+public class QuizTest extends StandInServers {
     static final int[] OPTS = {R.id.tv_opt1, R.id.tv_opt2, R.id.tv_opt3, R.id.tv_opt4};
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInServers.start();
-    }
-
     /** Again before each test: the host forgets the media info after every test. */
-    @Before
-    public void media() throws Exception {
-        StandInServers.start();
-    }
-
     /** The Hausa word of an English word, read from the app's copied database. */
     static String hausa(String english) {
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()

@@ -17,8 +17,6 @@ import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_Oc
 import com.eltefen.translate.englishtohausa.init_translate.init_ConversationActivity;
 import com.eltefen.translate.englishtohausa.init_translate.init_TranslationActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class TranslationTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        StandInServers.start();
-    }
-
-    @Before
-    public void host() throws Exception {
-        StandInServers.start();
-    }
+public class TranslationTest extends StandInServers {
 
     /** The screen that `from` started after the tap on `view`. */
     private static <T extends Activity> T tap(Activity from, int view, Class<T> screen) {
