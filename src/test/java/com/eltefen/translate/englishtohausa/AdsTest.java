@@ -3,12 +3,15 @@ package com.eltefen.translate.englishtohausa;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The splash's ads config, the update dialog and the app's own sponsor ads, against the ads stand-in server. */
@@ -125,6 +129,28 @@ public class AdsTest extends StandInServers {
         AdResponse.AdAppItem listed = app(((TextView) row.findViewById(R.id.app_title)).getText());
         assertFalse(listed.getName().equals(featured.getName()));
         clickCounted(screen, row, listed, listed.getLink());
+    }
+
+    @Test
+    public void installedSponsorAppsWithoutLauncherOpenNothing() throws Exception {
+        fetched();
+        for (AdResponse.AdAppItem app : new Gson().fromJson(pref(AppSettings.sponsorHindiKey), AdResponse.class).getData().getCustomAdsAppList()) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = app.getPackageName();
+            installed.applicationInfo = new ApplicationInfo();
+            installed.applicationInfo.packageName = app.getPackageName();
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        }
+        FullScreenAdActivity screen = Robolectric.buildActivity(FullScreenAdActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        shadowOf(screen).clearNextStartedActivities();
+        TextView featured = screen.findViewById(R.id.install_txt);
+        assertEquals(CustomAdsManager.open_app_txt, featured.getText().toString());
+        featured.performClick();
+        View row = ((RecyclerView) screen.findViewById(R.id.sponserRecycler)).getChildAt(0);
+        assertEquals(CustomAdsManager.open_app_txt, ((TextView) row.findViewById(R.id.install_txt)).getText().toString());
+        row.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

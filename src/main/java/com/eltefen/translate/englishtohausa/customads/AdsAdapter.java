@@ -74,9 +74,11 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
             @Override
             public void onClick(View view) {
                 // The launch comes before the click report, so a launch that throws sends no
-                // report. A report failure is caught and does not affect the launch.
+                // report. A report failure is caught and does not affect the launch. An installed
+                // app without a launcher activity has no launch intent, and nothing opens.
                 Intent intent = (holder.actionText.getText().toString().equals(CustomAdsManager.open_app_txt) ? context.getPackageManager().getLaunchIntentForPackage(ads.get(position).getPackageName()) : new Intent(Intent.ACTION_VIEW, Uri.parse(ads.get(position).getLink())));
-                context.startActivity(intent);
+                if (intent != null)
+                    context.startActivity(intent);
                 try {
                     sendClickEvent(ads.get(position).getId() + "");
                 } catch (Exception e) {
@@ -154,7 +156,7 @@ public class AdsAdapter extends RecyclerView.Adapter<AdsAdapter.AdViewHolder> {
             myCall.enqueue(new Callback<JsonElement>() {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                    Log.d("response", "" + response.body().toString());
+                    Log.d("response", "" + response.body());
                 }
 
                 @Override

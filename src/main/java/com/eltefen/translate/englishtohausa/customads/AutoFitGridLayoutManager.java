@@ -7,7 +7,7 @@ public class AutoFitGridLayoutManager
         extends GridLayoutManager {
 
     protected AutoFitGridLayoutManager() {
-        super(null, 0);
+        super(null, 1);
     }
 
     @Override

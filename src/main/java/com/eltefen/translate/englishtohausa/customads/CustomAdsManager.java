@@ -127,7 +127,8 @@ public class CustomAdsManager {
                         } else {
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
                         }
-                        context.startActivity(intent);
+                        if (intent != null)
+                            context.startActivity(intent);
                     }
                 };
                 app_name.setOnClickListener(onClickListener);
@@ -157,7 +158,7 @@ public class CustomAdsManager {
         AdsServiceFactory.createService().incrementAppClick(body).enqueue(new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
-                Log.e("request", "::" + response.body().toString());
+                Log.e("request", "::" + response.body());
             }
 
             @Override
@@ -242,7 +243,8 @@ public class CustomAdsManager {
                         } else {
                             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
                         }
-                        context.startActivity(intent);
+                        if (intent != null)
+                            context.startActivity(intent);
                     }
                 };
                 app_name.setOnClickListener(onClickListener);

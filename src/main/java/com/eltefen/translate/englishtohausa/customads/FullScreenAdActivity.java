@@ -59,10 +59,10 @@ public class FullScreenAdActivity extends AppCompatActivity {
                 //casted ads response as a object
                 AdResponse responseJson = gson.fromJson(adsResponse, AdResponse.class);
                 AdLogger.logInfo("responsedata", ":" + responseJson.getData().getCustomAdsAppList().size());
-                // At least two apps are needed: one is featured, and nextInt below needs a bound
-                // of size - 1 that is at least 1. Missing data or a missing list throws here, and
-                // the catch finishes the activity.
-                if (responseJson.getData().getCustomAdsAppList().size() < 2) {
+                // At least one app is needed to be featured; nextInt below needs a bound of at
+                // least 1. Missing data or a missing list throws here, and the catch finishes the
+                // activity.
+                if (responseJson.getData().getCustomAdsAppList().size() < 1) {
                     finish();
                     return;
                 }
@@ -70,9 +70,9 @@ public class FullScreenAdActivity extends AppCompatActivity {
                 AdLogger.logInfo("responsedata", responseJson.getStatus() + " :: " + responseJson.getData().getCustomAdsAppList().size());
 
                 rec.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-                // With n items, the picked index runs from 0 to n - 2.
+                // With n items, the picked index runs from 0 to n - 1.
                 AdResponse.AdAppItem item = responseJson.getData().getCustomAdsAppList().get(new Random()
-                        .nextInt(responseJson.getData().getCustomAdsAppList().size() - 1));
+                        .nextInt(responseJson.getData().getCustomAdsAppList().size()));
                 // The featured item is removed from the same list the adapter receives, so it does
                 // not appear twice.
                 responseJson.getData().getCustomAdsAppList().remove(item);
@@ -140,7 +140,8 @@ public class FullScreenAdActivity extends AppCompatActivity {
                 // The action follows the label currently shown: open the installed app, otherwise
                 // view the link.
                 intent = ((install_txt.getText().equals(CustomAdsManager.open_app_txt) ? getPackageManager().getLaunchIntentForPackage(ad.getPackageName()) : new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLink()))));
-                startActivity(intent);
+                if (intent != null)
+                    startActivity(intent);
             }
         };
 
