@@ -3,6 +3,7 @@ package com.eltefen.translate.englishtohausa;
 import static com.eltefen.translate.englishtohausa.QuizTest.idle;
 import static com.eltefen.translate.englishtohausa.QuizTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltefen.translate.englishtohausa.init_dictinary.adapter.CharGameAdapter;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_GameActivity;
 import com.eltefen.translate.englishtohausa.init_dictinary.init_activity.init_QuizResultActivity;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +79,38 @@ public class GameTest extends StandInServers {
         assertEquals(1, game.wrongCount);
         idle(1100);
         assertEquals("3 / 10", text(game, R.id.tv_tot_quesition));
+        complete(game, true);
+        game.findViewById(R.id.iv_skip).performClick();
+        idle(1100);
+        assertEquals("4 / 10", text(game, R.id.tv_tot_quesition));
+        assertEquals(0, game.skipCount);
+    }
+
+    @Test
+    public void aRecycledLetterHolderShowsAndFillsOnlyItsNewSlot() {
+        init_GameActivity game = game();
+        RecyclerView list = game.findViewById(R.id.rv_char_game);
+        CharGameAdapter adapter = (CharGameAdapter) list.getAdapter();
+        int shown = 0;
+        while (adapter.userInputs.get(shown).isEmpty()) shown++;
+        int other = shown == 0 ? 1 : 0;
+        CharGameAdapter.CharViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, other);
+        adapter.onBindViewHolder(holder, shown);
+        TextView box = holder.itemView.findViewById(R.id.ed_char);
+        assertEquals(adapter.userInputs.get(shown), box.getText().toString());
+        String otherInput = adapter.userInputs.get(other);
+        box.setText("#");
+        assertEquals("#", adapter.userInputs.get(shown));
+        assertEquals(otherInput, adapter.userInputs.get(other));
+    }
+
+    @Test
+    public void speakWorksAgainAfterLeavingAndComingBack() {
+        ActivityController<init_GameActivity> game = Robolectric.buildActivity(init_GameActivity.class).setup();
+        game.pause().stop().restart().resume();
+        assertNotNull(word(game.get()));
     }
 
     @Test

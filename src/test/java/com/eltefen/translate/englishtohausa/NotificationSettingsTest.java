@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.*;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest extends StandInServers {
@@ -105,14 +104,16 @@ public class NotificationSettingsTest extends StandInServers {
         quizSound.performClick();
         assertFalse(AppSettings.getBooleanPref(AppSettings.quizSoundKey));
 
-        AtomicInteger players = new AtomicInteger();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.incrementAndGet());
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         init_QuizActivity quiz = Robolectric.buildActivity(init_QuizActivity.class).setup().get();
         quiz.findViewById(R.id.tv_opt1).performClick();
-        assertEquals(0, players.get());
+        assertEquals(0, players.size());
         quizSound.performClick();
         idle();
-        assertTrue(players.get() > 0);
+        assertTrue(players.size() > 0);
+        // Each sound's player is released once it has played.
+        for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
 
         List<String> started = new ArrayList<>();
         for (int row : new int[]{R.id.ll_privacy_policy, R.id.ll_more_app, R.id.ll_share_app}) {

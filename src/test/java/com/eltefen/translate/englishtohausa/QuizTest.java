@@ -129,6 +129,25 @@ public class QuizTest extends StandInServers {
     }
 
     @Test
+    public void nextOrSkipDuringTheAnswersPauseMovesOnOnceAndCountsNoSkip() {
+        Activity quiz = quiz();
+        quiz.findViewById(OPTS[rightOption(quiz)]).performClick();
+        quiz.findViewById(R.id.bt_skip).performClick();
+        idle(600);
+        assertEquals("Result : 2 / 10", text(quiz, R.id.tv_ques_attend));
+        for (int q = 2; q < 9; q++) quiz.findViewById(R.id.bt_skip).performClick();
+        quiz.findViewById(OPTS[rightOption(quiz)]).performClick();
+        quiz.findViewById(R.id.bt_next).performClick();
+        idle(600);
+        assertEquals("Result : 10 / 10", text(quiz, R.id.tv_ques_attend));
+        assertEquals(null, shadowOf(quiz).getNextStartedActivity());
+        quiz.findViewById(R.id.bt_skip).performClick();
+        Intent result = shadowOf(quiz).getNextStartedActivity();
+        assertEquals("2", result.getStringExtra("rightAns"));
+        assertEquals("8", result.getStringExtra("skipQus"));
+    }
+
+    @Test
     public void hintHighlightsTheRightAnswerWhenNoAdFills() {
         Activity quiz = quiz();
         int r = rightOption(quiz);

@@ -70,7 +70,8 @@ public class MyAppApp extends MultiDexApplication {
 
     /**
      * "game" is checked against the game sound setting; any other value uses the quiz sound
-     * setting. Only "play" starts sound. Any other value creates a player and plays nothing.
+     * setting. Only "play" starts sound. Any other value creates a player and plays nothing. A
+     * started player releases itself when its sound ends.
      */
     public static void playSound(Activity activity, int sound_resource_id, String playstop, String translate_or_game) {
         if (translate_or_game.equalsIgnoreCase("game")) {
@@ -78,6 +79,7 @@ public class MyAppApp extends MultiDexApplication {
                 return;
             }
             MediaPlayer player = MediaPlayer.create(activity, sound_resource_id);
+            player.setOnCompletionListener(MediaPlayer::release);
             if (player.isPlaying()) {
                 player.stop();
             }
@@ -93,6 +95,7 @@ public class MyAppApp extends MultiDexApplication {
                 return;
             }
             MediaPlayer player = MediaPlayer.create(activity, sound_resource_id);
+            player.setOnCompletionListener(MediaPlayer::release);
             if (player.isPlaying()) {
                 player.stop();
             }

@@ -77,6 +77,7 @@ public class CharGameAdapter extends RecyclerView.Adapter<CharGameAdapter.CharVi
         }
     }
     void bindCharItem(CharViewHolder holder, int position){
+        holder.answerBox.removeTextChangedListener(holder.textWatcher);
         styleCharBox(position, holder);
         Log.e("positioin", position + "" + holder);
         holder.answerBox.setText( userInputs.get(position)+"");
@@ -99,7 +100,7 @@ public class CharGameAdapter extends RecyclerView.Adapter<CharGameAdapter.CharVi
             holder.answerBox.setFocusable(false);
         }
 
-        holder.answerBox.addTextChangedListener(new TextWatcher() {
+        holder.answerBox.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 DebugLog.log("Char 1 : " + charSequence.toString());
@@ -237,11 +238,16 @@ public class CharGameAdapter extends RecyclerView.Adapter<CharGameAdapter.CharVi
                 }
 
                 // The no-argument Handler posts to the current thread's Looper. After 1000 ms it
-                // either opens the result screen or moves to the next question.
+                // either opens the result screen or moves to the next question, unless a skip
+                // already moved on.
+                final int answeredQuestion = gameActivity.questionNumber;
                 android.os.Handler handler = new android.os.Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (gameActivity.questionNumber != answeredQuestion) {
+                            return;
+                        }
                         // totQuestion must parse as an int, otherwise parseInt throws.
                         if (gameActivity.questionNumber == Integer.parseInt(context.getResources().getString(R.string.totQuestion))) {
                             Intent intent = new Intent(context, init_QuizResultActivity.class);
@@ -299,12 +305,13 @@ public class CharGameAdapter extends RecyclerView.Adapter<CharGameAdapter.CharVi
     }
 
     public static class CharViewHolder extends RecyclerView.ViewHolder {
+        public EditText answerBox;
+        public TextView keyView, fakeKeyView;
+        public RelativeLayout keyLayout, fakeKeyLayout;
         /**
-         * These are static, so every holder shares the views of the most recently constructed one.
+         * The watcher of the slot this holder was last bound to, removed before a rebind.
          */
-        public static EditText answerBox;
-        public static TextView keyView, fakeKeyView;
-        public static RelativeLayout keyLayout, fakeKeyLayout;
+        TextWatcher textWatcher;
 
         public CharViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -169,6 +169,9 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
 
     @Override
     protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         if (isAdsEnabled()) {
             if (this.facebookNativeAd != null) {
                 this.facebookNativeAd.destroy();
@@ -195,7 +198,6 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
 
         if (tts != null) {
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
         // Interstitial listeners are detached on pause so their callbacks no longer reach this
@@ -280,10 +282,11 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
 
     void skipQuestion() {
 
-        // A skip is counted only before the last question. On the last question, skipping only
-        // shows a toast.
+        // A skip is counted only before the last question, and only for an unanswered word. On
+        // the last question, skipping only shows a toast.
         if (questionNumber != Integer.parseInt(getResources().getString(R.string.totQuestion))) {
-            skipCount = skipCount + 1;
+            if (questionState == 1)
+                skipCount = skipCount + 1;
             nextQuestion();
             if (AppSettings.getBooleanPref(AppSettings.gameSoundKey)) {
                 MyAppApp.playSound(this, R.raw.questions_skip, "play", "game");

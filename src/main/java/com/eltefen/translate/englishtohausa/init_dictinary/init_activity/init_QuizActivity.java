@@ -55,6 +55,10 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
     //=================== ========= Declaration  ========= =====================//
 
     int questionNumber = 1, rightCount = 0, wrongCount = 0, answered = 0, skipCount = 0;
+    /**
+     * Runs the step after an answer; nextQuestion drops a pending one.
+     */
+    Handler answerHandler = new Handler();
 
     //---------------------Return random items list of chosen size---------------------//
     public List<String> pickRandomOptions(List<String> originalList, int size) {
@@ -161,13 +165,14 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
                 break;
         }
 
-        // The 500 ms pause keeps the coloured option visible before the screen moves on.
-        new Handler().postDelayed(new Runnable() {
+        // The 500 ms pause keeps the coloured option visible before the screen moves on. A tap
+        // on Next or Skip within the pause moves on instead.
+        answerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // On the last question this opens the result screen and closes the quiz. Taps on
                 // Next or Skip at that point go through nextQuestion instead, which does not close
-                // the quiz.
+                // the quiz and drops this step.
                 if (questionNumber != Integer.parseInt(getResources().getString(R.string.totQuestion)))
                     nextQuestion();
                 else {
@@ -388,15 +393,13 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
             option3View.setTextColor(getResources().getColor(R.color.colorRightAns));
         else
             option4View.setTextColor(getResources().getColor(R.color.colorRightAns));
-
-        if (AppSettings.getBooleanPref(AppSettings.quizSoundKey))
-            MyAppApp.playSound(this, R.raw.questions_hint, "play", "quiz");
     }
 
     /**
      * Moves on only after an answer or a skip; otherwise the same question stays with its options.
      */
     void nextQuestion() {
+        answerHandler.removeCallbacksAndMessages(null);
         if (answered == 0) {
             ToastHelper.showToast(getApplicationContext(), "Select Answer ...");
         } else if (questionNumber != Integer.parseInt(getResources().getString(R.string.totQuestion))) {
@@ -443,12 +446,13 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * A skip counts toward skipCount only, never as a wrong answer. Setting answered lets
-     * nextQuestion load the next question. On the last question this goes straight to the result
-     * screen.
+     * A skip of an unanswered question counts toward skipCount only, never as a wrong answer.
+     * Setting answered lets nextQuestion load the next question. On the last question this goes
+     * straight to the result screen.
      */
     void skipQuestion() {
-        skipCount = skipCount + 1;
+        if (answered == 0)
+            skipCount = skipCount + 1;
         answered = 1;
         nextQuestion();
     }
