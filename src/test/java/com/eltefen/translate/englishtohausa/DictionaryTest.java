@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
@@ -172,6 +173,33 @@ public class DictionaryTest extends StandInServers {
     }
 
     @Test
+    public void wordPageSpeaksAgainAfterComingBack() {
+        SearchItem item = new SearchItem();
+        item.setPosition(MONKEY);
+        ActivityController<init_WordDefinationActivity> page = Robolectric.buildActivity(init_WordDefinationActivity.class, new Intent().putExtra("wordDic", item)).setup();
+        page.pause().stop().restart().resume();
+        page.get().findViewById(R.id.ll_speak).performClick();
+        assertEquals("bi-ri", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void leavingRightAfterTypingASearchDoesNotCrash() throws Exception {
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<init_MainHomeActivity> main = Robolectric.buildActivity(init_MainHomeActivity.class).setup();
+            main.get().findViewById(R.id.search).performClick();
+            ((EditText) main.get().searchFragment.getView().findViewById(R.id.et_dic_word)).setText("mo");
+            main.pause().stop().destroy();
+            idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
     public void wordPageHidesEmptySections() throws Exception {
         db().getWritableDatabase().execSQL("UPDATE hindi_word SET example='', defination=NULL WHERE serial=" + MONKEY);
         init_WordDefinationActivity page = wordPage(MONKEY);
@@ -226,7 +254,7 @@ public class DictionaryTest extends StandInServers {
             assertEquals(db().getHindiWordBySerial(serial), text(training.findViewById(R.id.tv_word_trans)));
             assertEquals(db().getWordDetail(serial).getMeaning(), text(training.findViewById(R.id.tv_defination_word)));
             training.findViewById(R.id.ll_speak_pronounce).performClick();
-            assertEquals(db().getWordDetail(serial).getExample(), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+            assertEquals(db().getWordDetail(serial).getPronunciation(), shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
             training.findViewById(count == 1 ? R.id.iv_next : R.id.tv_word).performClick();
         }
     }

@@ -3,6 +3,7 @@ package com.eltefen.translate.englishtohausa;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -193,12 +194,16 @@ public class MainScreenTest extends StandInServers {
                 {2, R.id.cd_mising_game, init_GameActivity.class.getName(), ad},
         };
         started();
-        for (Object[] card : cards) {
-            page((Integer) card[0]).findViewById((Integer) card[1]).performClick();
-            idle(1000);
-            List<String> want = new ArrayList<>();
-            for (int i = 2; i < card.length; i++) want.add((String) card[i]);
-            assertEquals(want, names());
+        for (int pass = 0; pass < 2; pass++) {
+            for (Object[] card : cards) {
+                page((Integer) card[0]).findViewById((Integer) card[1]).performClick();
+                idle(1000);
+                List<String> want = new ArrayList<>();
+                for (int i = 2; i < card.length; i++) want.add((String) card[i]);
+                assertEquals(want, names());
+            }
+            // Again once the user has granted storage.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
@@ -217,8 +222,10 @@ public class MainScreenTest extends StandInServers {
         open(started().get(0));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.GONE, HomeFragment.cardSetup.getVisibility());
-        shadowOf(imm).setCurrentInputMethodSubtype(new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeLocale("en_US").build());
         tap(R.id.home);
+        page(0).findViewById(R.id.bt_setup_main).performClick(); // no keyboard subtype active: the picker
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+        shadowOf(imm).setCurrentInputMethodSubtype(new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeLocale("en_US").build());
         page(0).findViewById(R.id.bt_setup_main).performClick();
         assertTrue(shadowOf(imm).isSoftInputVisible());
     }

@@ -115,12 +115,15 @@ public class NotificationSettingsTest extends StandInServers {
         // Each sound's player is released once it has played.
         for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
 
-        List<String> started = new ArrayList<>();
+        List<Intent> started = new ArrayList<>();
         for (int row : new int[]{R.id.ll_privacy_policy, R.id.ll_more_app, R.id.ll_share_app}) {
             main.findViewById(row).performClick();
-            started.add(shadowOf(main).getNextStartedActivity().getAction());
+            started.add(shadowOf(main).getNextStartedActivity());
         }
-        assertEquals(Arrays.asList(Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_CHOOSER), started);
+        assertEquals(Arrays.asList(Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_CHOOSER),
+                Arrays.asList(started.get(0).getAction(), started.get(1).getAction(), started.get(2).getAction()));
+        // No policy link stored yet (the splash did not run): the bundled page.
+        assertEquals("https://apps.example/privacy-policy.html", started.get(0).getDataString());
     }
 
     @Test

@@ -39,14 +39,14 @@ public class OcrTest extends StandInServers {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    /** A white picture with the words printed on it, as the gallery would give it. */
-    private static Intent picked(String words) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888);
+    /** A white picture with each text printed on it well apart, as the gallery would give it. */
+    private static Intent picked(String... texts) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(900, 200 + 300 * (texts.length - 1), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(64);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        canvas.drawText(words, 40, 120, paint);
+        for (int i = 0; i < texts.length; i++) canvas.drawText(texts[i], 40, 120 + 300 * i, paint);
         File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -71,7 +71,7 @@ public class OcrTest extends StandInServers {
         ShadowActivity screen = shadowOf(ocr.get());
         IntentForResult pick = tap(ocr.get(), "Gallery");
         assertEquals(100, pick.requestCode);
-        screen.receiveResult(pick.intent, Activity.RESULT_OK, picked("GOOD MORNING FRIEND"));
+        screen.receiveResult(pick.intent, Activity.RESULT_OK, picked("GOOD MORNING FRIEND", "THANK YOU"));
         Intent crop = screen.getNextStartedActivity();
         ocr.pause().stop();
         init_CropActivity cropScreen = Robolectric.buildActivity(init_CropActivity.class, crop).setup().get();
@@ -79,11 +79,16 @@ public class OcrTest extends StandInServers {
         assertTrue(cropScreen.isFinishing());
 
         ocr.restart().resume();
-        assertTrue(scanned(ocr.get()), scanned(ocr.get()).contains("GOOD MORNING FRIEND"));
+        assertTrue(scanned(ocr.get()), scanned(ocr.get()).contains("GOOD MORNING FRIEND\nTHANK YOU"));
         ocr.get().findViewById(R.id.tv_translate).performClick();
         Intent translate = screen.getNextStartedActivity();
         assertEquals(init_TranslationActivity.class.getName(), translate.getComponent().getClassName());
         assertTrue(translate.getStringExtra("scan_result").contains("GOOD MORNING FRIEND"));
+
+        // Back from the translation screen, the text the user edited stays.
+        ((TextView) ocr.get().findViewById(R.id.tvScannedData)).setText("GOOD MORNING");
+        ocr.pause().stop().restart().resume();
+        assertEquals("GOOD MORNING", scanned(ocr.get()));
     }
 
     @Test

@@ -60,6 +60,10 @@ public class TextRecognizer {
         return blocks;
     }
 
+    /** Each detect's tesseract run and image are gone when it returns, so nothing is held here. */
+    public void release() {
+    }
+
     public static class Builder {
 
         private final Context context;

@@ -206,6 +206,7 @@ public class WordDatabase extends SQLiteOpenHelper {
             ToastHelper.showToast(context, "Add Favorite");
             res = R.drawable.fav_icon;
         }
+        cursor2.close();
         imageView.setImageResource(res);
     }
 
@@ -225,6 +226,7 @@ public class WordDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         DebugLog.log("Fave : " + cursor.getCount());
+        cursor.close();
         return auto;
     }
 
@@ -276,6 +278,7 @@ public class WordDatabase extends SQLiteOpenHelper {
             SQLiteDatabase db = openDatabase();
             db.execSQL(sql);
         }
+        cursor2.close();
     }
 
     public WordDetail getWordDetail(int serial) {
@@ -301,8 +304,8 @@ public class WordDatabase extends SQLiteOpenHelper {
                     example = cursor.getString(cursor.getColumnIndexOrThrow("example"));
                     DebugLog.log("Dic Word : " + word);
                     wordDetail.setWord(word);
-                    wordDetail.setExample(pronunciation);
-                    wordDetail.setPronunciation(example);
+                    wordDetail.setExample(example);
+                    wordDetail.setPronunciation(pronunciation);
                     wordDetail.setMeaning(meaning);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -20,11 +20,11 @@ public class AppLinkHelper {
 
     public static void openPrivacyPolicy(Context mContext){
         Intent intent;
-        // An unset key reads as "0", not empty, so the bundled page is used only when an empty
-        // string was stored. Unlike openMoreApps, a missing handler throws here.
-        if (!TextUtils.isEmpty(AppSettings.getStringOrZero(AppSettings.privacyPolicyKey))) {
+        // An unset key reads as empty, as does an empty stored string, and both use the bundled
+        // page. Unlike openMoreApps, a missing handler throws here.
+        if (!TextUtils.isEmpty(AppSettings.getStringOrEmpty(AppSettings.privacyPolicyKey))) {
             intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(AppSettings.getStringOrZero(AppSettings.privacyPolicyKey)));
+            intent.setData(Uri.parse(AppSettings.getStringOrEmpty(AppSettings.privacyPolicyKey)));
         } else {
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://apps.example/privacy-policy.html"));

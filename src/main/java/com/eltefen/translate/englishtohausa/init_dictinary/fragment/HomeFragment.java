@@ -168,7 +168,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
             case R.id.cd_quiz:
                 // requestPermissions does not wait for the user's answer, so the quiz activity
                 // launches right after the request either way.
-                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (!(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)
                             && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
@@ -181,19 +181,16 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
                 activity = init_TranslationActivity.class;
                 break;
             case R.id.cd_native_conversion:
-                // With the permission granted, input method settings open with request code 0.
-                // init_ConversationActivity is then still launched through the shared path at the
-                // end.
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                // Without the permission it is requested. init_ConversationActivity is launched
+                // through the shared path at the end either way.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
-                    getActivity().startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
-                } else {
                     requestStoragePermission();
                 }
                 activity = init_ConversationActivity.class;
                 break;
             case R.id.cv_ocr:
-                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
+                if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (!(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)
                             && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
@@ -209,10 +206,8 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
                 activity = init_GameActivity.class;
                 break;
             case R.id.cd_favourite:
-                if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                         PackageManager.PERMISSION_GRANTED) {
-                    getActivity().startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
-                } else {
                     requestStoragePermission();
                 }
                 // Returns early, so opening favourites never shows an interstitial.
@@ -262,7 +257,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
                 }
                 return;
             case R.id.iv_share:
-                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS)
+                if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     if (!(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)
                             && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
@@ -365,7 +360,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
     }
 
     void requestStoragePermission() {
-        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (!(ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.RECORD_AUDIO)
                     && ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
@@ -375,13 +370,13 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
     }
 
     /**
-     * Returns the locale string of the active input method subtype, for example "en_US". Callers
-     * compare it case-insensitively.
+     * Returns the locale string of the active input method subtype, for example "en_US", or ""
+     * when none is active. Callers compare it case-insensitively.
      */
     String getCurrentLocale() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         InputMethodSubtype subtype = imm.getCurrentInputMethodSubtype();
-        String lan = subtype.getLocale();
+        String lan = subtype == null ? "" : subtype.getLocale();
         return lan;
     }
 

@@ -205,9 +205,12 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
 
     /**
      * The host's ad objects (through AdFragment) are released only when ads are enabled, and each may be null.
+     * A pending search is cancelled with its timer.
      */
     @Override
     public void onDestroy() {
+        if (searchTimer != null)
+            searchTimer.cancel();
         if (isAdsEnabled()) {
             if (host().facebookNativeAd != null) {
                 host().facebookNativeAd.destroy();
@@ -240,12 +243,12 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
     }
 
     /**
-     * Locale string of the active keyboard subtype, such as "en_US".
+     * Locale string of the active keyboard subtype, such as "en_US", or "" when none is active.
      */
     String getCurrentLocale() {
         InputMethodManager imm = ((InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE));
         InputMethodSubtype ims = imm.getCurrentInputMethodSubtype();
-        return ims.getLocale();
+        return ims == null ? "" : ims.getLocale();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.eltefen.translate.englishtohausa.init_dictinary.fragment;
 
+import android.app.Activity;
 import android.text.Editable;
 
 import java.util.TimerTask;
@@ -20,7 +21,10 @@ class SearchTask extends TimerTask {
 
     @Override
     public void run() {
-        watcher.fragment.getActivity().runOnUiThread(new SearchUiUpdater(this));
+        // A fragment that has left its activity has nothing to update.
+        Activity activity = watcher.fragment.getActivity();
+        if (activity != null)
+            activity.runOnUiThread(new SearchUiUpdater(this));
     }
 
 }

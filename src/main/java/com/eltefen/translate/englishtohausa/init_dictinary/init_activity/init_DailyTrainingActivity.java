@@ -60,9 +60,9 @@ public class init_DailyTrainingActivity extends BaseActivity implements View.OnC
                 nextWord();
                 break;
             case R.id.ll_speak_pronounce:
-                // The word's example text is read from the database on every tap. Any exception
-                // here, including a null example, falls back to speaking the word itself.
-                pronunciation = wordDatabase.getWordDetail(currentWord.getPosition()).getExample();
+                // The word's pronunciation is read from the database on every tap. Any exception
+                // here, including a null pronunciation, falls back to speaking the word itself.
+                pronunciation = wordDatabase.getWordDetail(currentWord.getPosition()).getPronunciation();
                 try {
                     if (pronunciation.isEmpty() || pronunciation == null) {
                         speakWord(currentWordText, pronunciation);
@@ -155,9 +155,9 @@ public class init_DailyTrainingActivity extends BaseActivity implements View.OnC
         WordDetail wordDetail = wordDatabase.getWordDetail(currentWord.getPosition());
 
         // "" + turns a null field into the text "null", which is why the checks below compare
-        // against "null". For example, a null pronunciation hides exampleLayout, and a null
+        // against "null". For example, a null example hides exampleLayout, and a null
         // meaning hides moreLayout.
-        examWord = "" + wordDetail.getPronunciation();
+        examWord = "" + wordDetail.getExample();
         definition = "" + wordDetail.getMeaning();
         if (examWord.equals("null")) {
             Log.w("nulll", "null" + examWord);
@@ -175,7 +175,7 @@ public class init_DailyTrainingActivity extends BaseActivity implements View.OnC
         }
         Log.w("nulll", ("null22222222" + examWord));
 
-        examWordText.setText("" + wordDetail.getPronunciation());
+        examWordText.setText("" + wordDetail.getExample());
 
         if (examWordText.getText().toString().isEmpty() || examWordText.getText().toString().contentEquals("NULL")) {
         }

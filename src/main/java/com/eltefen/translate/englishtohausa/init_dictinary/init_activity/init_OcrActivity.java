@@ -31,7 +31,8 @@ import com.google.android.gms.vision.text.TextRecognizer;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Gets an image from the gallery, the camera or the cropper, runs on-device text recognition on
@@ -43,8 +44,7 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Static hand-off. onActivityResult sets it before opening init_CropActivity, and onStart
-     * reads it. Nothing here clears it, so every later onStart runs recognition on the same image
-     * again.
+     * reads and clears it, so recognition runs once per image.
      */
     public static Uri pendingImageUri;
     private EditText scannedDataView;
@@ -69,6 +69,7 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            pendingImageUri = null;
         }
     }
 
@@ -144,7 +145,7 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
      * treats as 1.
      */
     private Bitmap decodeSampledBitmap(Uri uri)
-            throws FileNotFoundException {
+            throws IOException {
 
 
         int REQUIRED_SIZE = 600;
@@ -153,7 +154,9 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
         BitmapFactory.Options o = new BitmapFactory.Options();
 
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, o);
+        }
 
 
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -166,7 +169,9 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
         o2.inSampleSize = scale;
 
 
-        return BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o2);
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, o2);
+        }
 
     }
 
@@ -179,7 +184,7 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
             bitmap = decodeSampledBitmap(uri);
             // Glide shows the full image from the uri, not the downsampled bitmap.
             Glide.with(this).load(uri).into(scannedImageView);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         if (bitmap == null) {
@@ -210,6 +215,7 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
 
         frameBuilder.setBitmap(bitmap);
         SparseArray<TextBlock> textBlocks = textRecognizer.detect(frameBuilder.build());
+        textRecognizer.release();
         String blocks = "";
         String lines = "";
         Log.d(TAG, "*textBlocks.size: " + textBlocks.size());
@@ -219,7 +225,7 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
             TextBlock textBlock = textBlocks.valueAt(index);
             blocks = blocks + textBlock.a() + "\n" + "\n";
 
-            lines = lines + textBlock.a();
+            lines = lines + (lines.isEmpty() ? "" : "\n") + textBlock.a();
 
             Log.d(TAG, "**block: " + textBlock.a());
         }

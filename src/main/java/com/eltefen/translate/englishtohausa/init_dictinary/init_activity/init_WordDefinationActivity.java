@@ -76,11 +76,10 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
     void showWordDetail(SearchItem wordItem) {
         DebugLog.log("Serial : " + wordItem.getPosition());
         WordDetail wordDetail = wordDatabase.getWordDetail(wordItem.getPosition());
-        // The detail fields are not used under their own names: the word fills the translation
-        // view, the pronunciation fills the example view and the meaning fills the definition
-        // view.
+        // The word fills the translation view, the example the example view and the meaning the
+        // definition view.
         translation = wordDetail.getWord();
-        example = wordDetail.getPronunciation();
+        example = wordDetail.getExample();
         definition = wordDetail.getMeaning();
 
         wordDetail.getExample();
@@ -201,9 +200,9 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
                 }
                 break;
             case R.id.ll_speak:
-                // The spoken translation is read again from the database on each tap, using the
+                // The spoken pronunciation is read again from the database on each tap, using the
                 // same position as the displayed detail.
-                translatedWord = wordDatabase.getWordDetail(wordItem.getPosition()).getExample();
+                translatedWord = wordDatabase.getWordDetail(wordItem.getPosition()).getPronunciation();
                 try {
                     if (translatedWord.isEmpty() || translatedWord == null) {
                         speakWord(originalWord, translatedWord);
@@ -233,6 +232,9 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+        }
 
         // Ad objects are released only when ads are enabled, and before the superclass teardown.
         if (isAdsEnabled() == true) {
@@ -256,11 +258,10 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
 
     @Override
     protected void onPause() {
-        // Stopping and shutting down releases the speech engine each time the screen leaves the
-        // foreground.
+        // Speech stops each time the screen leaves the foreground; the engine is released in
+        // onDestroy.
         if (tts != null) {
             tts.stop();
-            tts.shutdown();
         }
         super.onPause();
     }
