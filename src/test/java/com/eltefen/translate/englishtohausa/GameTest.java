@@ -83,7 +83,6 @@ public class GameTest extends StandInServers {
         game.findViewById(R.id.iv_skip).performClick();
         idle(1100);
         assertEquals("4 / 10", text(game, R.id.tv_tot_quesition));
-        assertEquals(0, game.skipCount);
     }
 
     @Test

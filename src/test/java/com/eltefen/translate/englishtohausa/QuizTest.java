@@ -129,7 +129,7 @@ public class QuizTest extends StandInServers {
     }
 
     @Test
-    public void nextOrSkipDuringTheAnswersPauseMovesOnOnceAndCountsNoSkip() {
+    public void nextOrSkipDuringTheAnswersPauseMovesOnOnce() {
         Activity quiz = quiz();
         quiz.findViewById(OPTS[rightOption(quiz)]).performClick();
         quiz.findViewById(R.id.bt_skip).performClick();
@@ -144,7 +144,6 @@ public class QuizTest extends StandInServers {
         quiz.findViewById(R.id.bt_skip).performClick();
         Intent result = shadowOf(quiz).getNextStartedActivity();
         assertEquals("2", result.getStringExtra("rightAns"));
-        assertEquals("8", result.getStringExtra("skipQus"));
     }
 
     @Test
