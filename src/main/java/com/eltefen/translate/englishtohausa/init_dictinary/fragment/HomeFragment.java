@@ -183,10 +183,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
             case R.id.cd_native_conversion:
                 // Without the permission it is requested. init_ConversationActivity is launched
                 // through the shared path at the end either way.
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                        PackageManager.PERMISSION_GRANTED) {
-                    requestStoragePermission();
-                }
+                requestStoragePermission();
                 activity = init_ConversationActivity.class;
                 break;
             case R.id.cv_ocr:
@@ -206,10 +203,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
                 activity = init_GameActivity.class;
                 break;
             case R.id.cd_favourite:
-                if (ContextCompat.checkSelfPermission(context.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                        PackageManager.PERMISSION_GRANTED) {
-                    requestStoragePermission();
-                }
+                requestStoragePermission();
                 // Returns early, so opening favourites never shows an interstitial.
                 launchActivity(FavouriteActivity.class);
                 return;
