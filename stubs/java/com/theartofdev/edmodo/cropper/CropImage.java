@@ -30,8 +30,8 @@ public final class CropImage {
             return this;
         }
 
-        /** start(Activity): opens the image picker; its answer comes back as the crop result. */
-        public void a(Activity activity) {
+        /** Opens the image picker; its answer comes back as the crop result. */
+        public void start(Activity activity) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
             activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }

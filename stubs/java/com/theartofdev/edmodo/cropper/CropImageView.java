@@ -24,7 +24,7 @@ public class CropImageView extends ImageView {
         void onCropImageComplete(CropImageView view, CropResult result);
     }
 
-    /** The outcome of a crop: g() is the image's Uri, getError() what went wrong (null when fine). */
+    /** The outcome of a crop: getUri() is the image's Uri, getError() what went wrong (null when fine). */
     public static class CropResult {
 
         private final Uri uri;
@@ -35,7 +35,7 @@ public class CropImageView extends ImageView {
             this.error = error;
         }
 
-        public Uri g() {
+        public Uri getUri() {
             return uri;
         }
 

@@ -15,11 +15,11 @@ import com.eltefen.translate.englishtohausa.init_application.b.AppnextAds;
 import com.eltefen.translate.englishtohausa.init_application.b.TranslationClient;
 import com.eltefen.translate.englishtohausa.init_dictinary.d.WordDatabase;
 import com.eltefen.translate.englishtohausa.init_dictinary.f.AppSettings;
-import com.facebook.appevents.g;
-import com.facebook.m;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.flurry.android.FlurryAgent;
 import com.google.gson.Gson;
-import com.onesignal.e1;
+import com.onesignal.OneSignal;
 
 import java.util.Random;
 
@@ -59,10 +59,10 @@ public class MyAppApp extends MultiDexApplication {
         preferencesEditor = preferences.edit();
 
         try {
-            e1.n builder = e1.o(this);
-            builder.a(e1.z.Notification);
-            builder.a(true);
-            builder.a();
+            OneSignal.Builder builder = OneSignal.startInit(this);
+            builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+            builder.unsubscribeWhenNotificationsAreDisabled(true);
+            builder.init();
         } catch (Exception e) {
 
         }
@@ -140,10 +140,10 @@ public class MyAppApp extends MultiDexApplication {
         // Must be set before slide images are loaded, because SliderAdapter prefixes every image
         // URL with it.
         TranslationClient.defaultValue = getBaseUrl();
-        m.c(getApplicationContext());
-        g.a(this);
-        m.a(true);
-        m.c();
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
         initAnalytics();
 
         new AppnextAds(getApplicationContext());

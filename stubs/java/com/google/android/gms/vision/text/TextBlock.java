@@ -10,8 +10,7 @@ public class TextBlock {
         this.text = text;
     }
 
-    /** getValue(): the paragraph's text. */
-    public String a() {
+    public String getValue() {
         return text;
     }
 }

@@ -134,7 +134,7 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
 
         builder.setGuidelines(CropImageView.Guidelines.ON);
 
-        builder.a(this);
+        builder.start(this);
 
     }
 
@@ -223,11 +223,11 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
         for (int index = 0; index < textBlocks.size(); index++) {
 
             TextBlock textBlock = textBlocks.valueAt(index);
-            blocks = blocks + textBlock.a() + "\n" + "\n";
+            blocks = blocks + textBlock.getValue() + "\n" + "\n";
 
-            lines = lines + (lines.isEmpty() ? "" : "\n") + textBlock.a();
+            lines = lines + (lines.isEmpty() ? "" : "\n") + textBlock.getValue();
 
-            Log.d(TAG, "**block: " + textBlock.a());
+            Log.d(TAG, "**block: " + textBlock.getValue());
         }
 
 
@@ -290,7 +290,7 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                resultUri = result.g();
+                resultUri = result.getUri();
 
                 Log.d(TAG, "Success - Uri: " + resultUri);
 
