@@ -247,8 +247,8 @@ public class init_SplashActivity extends AppCompatActivity {
             } else {//load appnext interstitial ad
                 // The ad is not ready, so it is handed to Appnext when that switch is on.
                 if (AppSettings.getBooleanPref(AppSettings.inmobiStatusKey)) {
-                    AppnextAds ggl = new AppnextAds(this);//init appnext
-                    ggl.showInterstitial();//load appnext interstitial
+                    AppnextAds appnextAds = new AppnextAds(this);//init appnext
+                    appnextAds.showInterstitial();//load appnext interstitial
                 } else {
                     if (!AppSettings.getBooleanPref(AppSettings.admobStatusKey)) {
                         CustomAdsManager.showFullScreenAd(this);
@@ -260,8 +260,8 @@ public class init_SplashActivity extends AppCompatActivity {
         } else {//load appnext interstitial ad
             // The AdMob switch is off. showInterstitial chooses between an Appnext ad and the
             // custom full-screen fallback.
-            AppnextAds ggl = new AppnextAds(this);
-            ggl.showInterstitial();
+            AppnextAds appnextAds = new AppnextAds(this);
+            appnextAds.showInterstitial();
         }
         handler.removeCallbacksAndMessages(null);
         openMainActivity();

@@ -55,7 +55,7 @@ public class MyAppApp extends MultiDexApplication {
                 .build(this, "YOUR_FLURRY_API_KEY");
 
 
-        preferences = getApplicationContext().getSharedPreferences(prefsName, 0);
+        preferences = getApplicationContext().getSharedPreferences(prefsName, MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
         try {

@@ -84,8 +84,8 @@ public class SearchWordAdapter extends RecyclerView.Adapter<SearchWordAdapter.Se
     public int getDefaultPosition(){
         for (int i = 0; i < wordMap.size(); i++)
         {
-            String languageCOde = wordMap.get( i);
-            if(LanguageCodes.defaultCode.equalsIgnoreCase( languageCOde)){
+            String languageCode = wordMap.get( i);
+            if(LanguageCodes.defaultCode.equalsIgnoreCase( languageCode)){
                 DebugLog.log("Defalut Pos : "+i);
                 return i;
             }

@@ -36,8 +36,8 @@ public class init_CropActivity extends BaseActivity implements View.OnClickListe
                 }
                 Toast.makeText(context.getApplicationContext(), context.getResources().getString(R.string.permision_msg), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent();
-                intent.setFlags(268435456);
-                intent.addFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", context.getApplicationContext().getPackageName(), null));
                 context.getApplicationContext().startActivity(intent);

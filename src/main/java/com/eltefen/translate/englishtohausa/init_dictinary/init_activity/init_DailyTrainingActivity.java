@@ -45,7 +45,7 @@ public class init_DailyTrainingActivity extends BaseActivity implements View.OnC
      * tries text1 once more. Because of the "" + prefix, a null argument is spoken as "null".
      */
     private void speakWord(String text1, String text2) {
-        if (tts.speak("" + text1, TextToSpeech.QUEUE_FLUSH, null) == -1 && tts.speak("" + text2, TextToSpeech.QUEUE_FLUSH, null) == -1) {
+        if (tts.speak("" + text1, TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR && tts.speak("" + text2, TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR) {
             tts.speak("" + text1, TextToSpeech.QUEUE_FLUSH, null);
         }
     }

@@ -173,11 +173,11 @@ public class init_MainHomeActivity extends BaseActivity {
             }
         });
 
-        final TextView lightcolor = (TextView) dialog.findViewById(R.id.tv_no_exit);
+        final TextView exitButton = (TextView) dialog.findViewById(R.id.tv_no_exit);
         // Concatenating with "" turns the value into a String. A null value would show as the text
         // "null".
-        lightcolor.setText(LanguageCodes.exitNoLabel + "");
-        lightcolor.setOnClickListener(new View.OnClickListener() {
+        exitButton.setText(LanguageCodes.exitNoLabel + "");
+        exitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
                 // finishAffinity finishes this activity and the activities below it in the task
@@ -186,15 +186,15 @@ public class init_MainHomeActivity extends BaseActivity {
             }
         });
 
-        final TextView darkColor = (TextView) dialog.findViewById(R.id.tv_yes_continue);
-        darkColor.setText(LanguageCodes.exitYesLabel + "");
-        darkColor.setOnClickListener(new View.OnClickListener() {
+        final TextView continueButton = (TextView) dialog.findViewById(R.id.tv_yes_continue);
+        continueButton.setText(LanguageCodes.exitYesLabel + "");
+        continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        final RelativeLayout gradient = (RelativeLayout) dialog.findViewById(R.id.iv_share_app);
-        gradient.setOnClickListener(new View.OnClickListener() {
+        final RelativeLayout shareAppLayout = (RelativeLayout) dialog.findViewById(R.id.iv_share_app);
+        shareAppLayout.setOnClickListener(new View.OnClickListener() {
 
 
             public void onClick(View v) {

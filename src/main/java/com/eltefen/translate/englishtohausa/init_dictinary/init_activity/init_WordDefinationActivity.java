@@ -55,8 +55,8 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
     private void speakWord(String primary, String secondary) {
         // TextToSpeech.speak returns -1 (ERROR) when the utterance cannot be queued; each attempt
         // flushes the queue, so only the last accepted text is spoken.
-        if (tts.speak(primary + "", TextToSpeech.QUEUE_FLUSH, null) == -1) {
-            if (tts.speak(secondary + "", TextToSpeech.QUEUE_FLUSH, null) == -1) {
+        if (tts.speak(primary + "", TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR) {
+            if (tts.speak(secondary + "", TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.ERROR) {
                 tts.speak(primary + "", TextToSpeech.QUEUE_FLUSH, null);
             }
         }
