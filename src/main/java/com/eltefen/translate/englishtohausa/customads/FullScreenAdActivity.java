@@ -43,7 +43,7 @@ public class FullScreenAdActivity extends AppCompatActivity {
         AdLogger.logError("FULLSCREEN", " Ads INITIAL");
 
         RecyclerView rec = findViewById(R.id.sponserRecycler);
-        ((ImageView) findViewById(R.id.close_img)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.close_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -97,11 +97,11 @@ public class FullScreenAdActivity extends AppCompatActivity {
     public void showAd(AdResponse.AdAppItem ad) {
         Log.d("Single_ad_responsedata", "fullscren_native ads");
 
-        ImageView cus_ad_banner = (ImageView) findViewById(R.id.cus_banner_ads);
-        ImageView icon = (ImageView) findViewById(R.id.appinstall_app_icon);
-        ImageView main_image = (ImageView) findViewById(R.id.main_img);
-        TextView app_title = (TextView) findViewById(R.id.app_title);
-        TextView install_txt = (TextView) findViewById(R.id.install_txt);
+        ImageView cus_ad_banner = findViewById(R.id.cus_banner_ads);
+        ImageView icon = findViewById(R.id.appinstall_app_icon);
+        ImageView main_image = findViewById(R.id.main_img);
+        TextView app_title = findViewById(R.id.app_title);
+        TextView install_txt = findViewById(R.id.install_txt);
 
         // Image paths in the response are relative and are appended to
         // TranslationClient.defaultValue.

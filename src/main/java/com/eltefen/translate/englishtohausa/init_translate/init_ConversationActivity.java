@@ -42,9 +42,9 @@ public class init_ConversationActivity extends BaseActivity implements View.OnCl
         findViewById(R.id.tv_back).setOnClickListener(this);
         findViewById(R.id.bt_send_english).setOnClickListener(this);
         findViewById(R.id.bt_send_hausa).setOnClickListener(this);
-        englishText = (EditText) findViewById(R.id.et_english);
-        hausaText = (EditText) findViewById(R.id.et_hausa);
-        conversationLayout = (LinearLayout) findViewById(R.id.ll_conversation);
+        englishText = findViewById(R.id.et_english);
+        hausaText = findViewById(R.id.et_hausa);
+        conversationLayout = findViewById(R.id.ll_conversation);
     }
 
     /**

@@ -38,10 +38,10 @@ public class init_TranslationActivity extends BaseActivity implements View.OnCli
         }
         findViewById(R.id.tv_back).setOnClickListener(this);
         findViewById(R.id.bt_translate).setOnClickListener(this);
-        sourceText = (EditText) findViewById(R.id.et_source_text);
-        resultText = (TextView) findViewById(R.id.tv_result);
-        sourceSpinner = (Spinner) findViewById(R.id.sp_source_language);
-        targetSpinner = (Spinner) findViewById(R.id.sp_target_language);
+        sourceText = findViewById(R.id.et_source_text);
+        resultText = findViewById(R.id.tv_result);
+        sourceSpinner = findViewById(R.id.sp_source_language);
+        targetSpinner = findViewById(R.id.sp_target_language);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, AppSettings.languageNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

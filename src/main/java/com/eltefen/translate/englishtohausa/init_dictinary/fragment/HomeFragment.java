@@ -144,7 +144,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
      * Same slide loading as GameQuizFragment, but slidesReady is not set here.
      */
     void setupSlider(View view) {
-        slider = (SliderView) view.findViewById(R.id.imageSlider);
+        slider = view.findViewById(R.id.imageSlider);
         try {
             MyAppApp.loadSlides();
         } catch (Exception e) {
@@ -370,8 +370,7 @@ public class HomeFragment extends AdFragment implements View.OnClickListener, Sl
     String getCurrentLocale() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         InputMethodSubtype subtype = imm.getCurrentInputMethodSubtype();
-        String lan = subtype == null ? "" : subtype.getLocale();
-        return lan;
+        return subtype == null ? "" : subtype.getLocale();
     }
 
     void startCardAnimation() {

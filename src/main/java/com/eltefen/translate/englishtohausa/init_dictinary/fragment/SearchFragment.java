@@ -57,8 +57,8 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
     private View initViews(View view) {
         ((init_MainHomeActivity)getActivity()).searchFragment = this;
 
-        emptyView = (LinearLayout)view.findViewById(R.id.ll_emty_view);
-        titleBackground = (LinearLayout)view.findViewById(R.id.ll_title_bg);
+        emptyView = view.findViewById(R.id.ll_emty_view);
+        titleBackground = view.findViewById(R.id.ll_title_bg);
         suggestionList =  view.findViewById(R.id.rv_words);
         searchInput =  view.findViewById(R.id.et_dic_word);
         switchButton =  view.findViewById(R.id.iv_change);
@@ -118,7 +118,7 @@ public class SearchFragment extends AdFragment implements SearchWordAdapter.Word
             }
         });
 
-        titleView = (TextView)view.findViewById(R.id.tv_title);
+        titleView = view.findViewById(R.id.tv_title);
 
         // One adapter serves both lists. Whichever of search() or loadHistory() ran last sets its
         // data and attaches it to its own list.

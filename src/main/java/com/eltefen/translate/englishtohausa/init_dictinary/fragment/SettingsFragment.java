@@ -37,13 +37,13 @@ public class SettingsFragment extends AdFragment implements CompoundButton.OnChe
      * and writes back the value just read.
      */
     private View initViews(View view) {
-        notificationCheck = (CheckBox)view.findViewById(R.id.cb_notification);
+        notificationCheck = view.findViewById(R.id.cb_notification);
         notificationCheck.setOnCheckedChangeListener(this);
-        notificationCheck = (CheckBox)view.findViewById(R.id.cb_notification);
+        notificationCheck = view.findViewById(R.id.cb_notification);
         notificationCheck.setOnCheckedChangeListener(this);
-        gameSoundCheck = (CheckBox)view.findViewById(R.id.cb_game_sound);
+        gameSoundCheck = view.findViewById(R.id.cb_game_sound);
         gameSoundCheck.setOnCheckedChangeListener(this);
-        quizSoundCheck = (CheckBox)view.findViewById(R.id.cb_quiz_sound);
+        quizSoundCheck = view.findViewById(R.id.cb_quiz_sound);
         quizSoundCheck.setOnCheckedChangeListener(this);
 
         view.findViewById(R.id.ll_privacy_policy).setOnClickListener(this);
@@ -88,9 +88,9 @@ public class SettingsFragment extends AdFragment implements CompoundButton.OnChe
                 dialog.setContentView(R.layout.delete_dialog);
                 dialog.show();
 
-                cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
-                deleteButton = (Button) dialog.findViewById(R.id.delete_button);
-                dialogText = (TextView) dialog.findViewById(R.id.text_setting);
+                cancelButton = dialog.findViewById(R.id.btn_cancel);
+                deleteButton = dialog.findViewById(R.id.delete_button);
+                dialogText = dialog.findViewById(R.id.text_setting);
                 dialogText.setText("Are you sure you want to delete every instance ?");
 
                 cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -116,9 +116,9 @@ public class SettingsFragment extends AdFragment implements CompoundButton.OnChe
                 dialogs.setContentView(R.layout.delete_dialog);
                 dialogs.show();
 
-                cancelButton = (Button) dialogs.findViewById(R.id.btn_cancel);
-                deleteButton = (Button) dialogs.findViewById(R.id.delete_button);
-                dialogText = (TextView) dialogs.findViewById(R.id.text_setting);
+                cancelButton = dialogs.findViewById(R.id.btn_cancel);
+                deleteButton = dialogs.findViewById(R.id.delete_button);
+                dialogText = dialogs.findViewById(R.id.text_setting);
                 dialogText.setText("Are you sure you want to delete every History ?");
 
                 cancelButton.setOnClickListener(new View.OnClickListener() {

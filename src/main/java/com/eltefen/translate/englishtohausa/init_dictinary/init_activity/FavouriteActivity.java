@@ -3,11 +3,9 @@ package com.eltefen.translate.englishtohausa.init_dictinary.init_activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltefen.translate.englishtohausa.R;
@@ -101,7 +99,7 @@ public class FavouriteActivity extends BaseActivity implements SearchWordAdapter
     }
 
     void initViews() {
-        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), false);
+        loadNativeAd(findViewById(R.id.nativeBannerAds1), findViewById(R.id.cd_ad_view1), false);
 
         adapter = new SearchWordAdapter();
         adapter.setClickListener(this);

@@ -74,7 +74,7 @@ public class init_CropActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.bt_crop).setOnClickListener(this);
         findViewById(R.id.iv_back_icon_crop).setOnClickListener(this);
 
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
         cropView.setImageUriAsync(init_OcrActivity.pendingImageUri);
         cropView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
             @Override

@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 
 import com.eltefen.translate.englishtohausa.R;
 import com.eltefen.translate.englishtohausa.init_application.BaseActivity;
@@ -205,7 +203,7 @@ public class init_DailyTrainingActivity extends BaseActivity implements View.OnC
     }
 
     void initViews() {
-        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), false);
+        loadNativeAd(findViewById(R.id.nativeBannerAds1), findViewById(R.id.cd_ad_view1), false);
         // Next button
         findViewById(R.id.iv_next).setOnClickListener(this);
         findViewById(R.id.iv_back_icon).setOnClickListener(this);
@@ -213,8 +211,8 @@ public class init_DailyTrainingActivity extends BaseActivity implements View.OnC
         findViewById(R.id.ll_speak_pronounce).setOnClickListener(this);
 
 
-        counterText = (TextView) findViewById(R.id.tv_counter);
-        wordText = (TextView) findViewById(R.id.tv_word);
+        counterText = findViewById(R.id.tv_counter);
+        wordText = findViewById(R.id.tv_word);
         // Tapping the word itself also advances to the next one.
         wordText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -223,12 +221,12 @@ public class init_DailyTrainingActivity extends BaseActivity implements View.OnC
 
             }
         });
-        examWordText = (TextView) findViewById(R.id.tv_exam_word);
-        definitionText = (TextView) findViewById(R.id.tv_defination_word);
-        transText = (TextView) findViewById(R.id.tv_word_trans);
-        pronounceText = (TextView) findViewById(R.id.tv_pronounce_word);
-        exampleLayout = (LinearLayout) findViewById(R.id.ll_example);
-        moreLayout = (LinearLayout) findViewById(R.id.ll_more);
+        examWordText = findViewById(R.id.tv_exam_word);
+        definitionText = findViewById(R.id.tv_defination_word);
+        transText = findViewById(R.id.tv_word_trans);
+        pronounceText = findViewById(R.id.tv_pronounce_word);
+        exampleLayout = findViewById(R.id.ll_example);
+        moreLayout = findViewById(R.id.ll_more);
 
 
         // Loads a first word right away; this needs every view looked up above.

@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +64,7 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
     }
 
     private void initViews() {
-        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), true);
+        loadNativeAd(findViewById(R.id.nativeBannerAds1), findViewById(R.id.cd_ad_view1), true);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
         animatedImage = findViewById(R.id.round_animat);
         animatedImage.startAnimation(animation);
@@ -83,7 +81,7 @@ public class init_GameActivity extends BaseActivity implements CharGameAdapter.G
 
         // Must be set before loadQuestion, which passes it to the adapter.
         activity = this;
-        totalQuestionText = (TextView) findViewById(R.id.tv_tot_quesition);
+        totalQuestionText = findViewById(R.id.tv_tot_quesition);
         totalQuestionText.setText(questionNumber + " / " + getResources().getString(R.string.totWordGame));
 
         SearchItem word = this.wordDatabase.getRandomMediumWord();

@@ -162,7 +162,7 @@ public class init_MainHomeActivity extends BaseActivity {
         ViewGroup dialogNativeAdContainerLayout = dialog.findViewById(R.id.nativeBannerAds1);
         CardView cardAdView = dialog.findViewById(R.id.cd_ad_view1);
         loadNativeAd(dialogNativeAdContainerLayout, cardAdView, true);
-        TextView title = (TextView) dialog.findViewById(R.id.tv_exit_msg);
+        TextView title = dialog.findViewById(R.id.tv_exit_msg);
 
 
         title.setText(LanguageCodes.exitPrefix + getResources().getString(R.string.app_name) + " App?");
@@ -173,7 +173,7 @@ public class init_MainHomeActivity extends BaseActivity {
             }
         });
 
-        final TextView exitButton = (TextView) dialog.findViewById(R.id.tv_no_exit);
+        final TextView exitButton = dialog.findViewById(R.id.tv_no_exit);
         // Concatenating with "" turns the value into a String. A null value would show as the text
         // "null".
         exitButton.setText(LanguageCodes.exitNoLabel + "");
@@ -186,14 +186,14 @@ public class init_MainHomeActivity extends BaseActivity {
             }
         });
 
-        final TextView continueButton = (TextView) dialog.findViewById(R.id.tv_yes_continue);
+        final TextView continueButton = dialog.findViewById(R.id.tv_yes_continue);
         continueButton.setText(LanguageCodes.exitYesLabel + "");
         continueButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        final RelativeLayout shareAppLayout = (RelativeLayout) dialog.findViewById(R.id.iv_share_app);
+        final RelativeLayout shareAppLayout = dialog.findViewById(R.id.iv_share_app);
         shareAppLayout.setOnClickListener(new View.OnClickListener() {
 
 

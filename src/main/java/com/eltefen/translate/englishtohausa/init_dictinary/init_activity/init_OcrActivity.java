@@ -77,8 +77,8 @@ public class init_OcrActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.tv_translate).setOnClickListener(this);
         findViewById(R.id.tv_no_way).setOnClickListener(this);
         findViewById(R.id.iv_back_icon).setOnClickListener(this);
-        scannedDataView = (EditText) findViewById(R.id.tvScannedData);
-        scannedImageView = (ImageView) findViewById(R.id.ivScannedCropped);
+        scannedDataView = findViewById(R.id.tvScannedData);
+        scannedImageView = findViewById(R.id.ivScannedCropped);
         scannedImageView.setOnClickListener(this);
     }
 

@@ -5,14 +5,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.eltefen.translate.englishtohausa.R;
@@ -192,7 +190,7 @@ public class init_QuizActivity extends BaseActivity implements View.OnClickListe
 
     //================================================init View's ==========================================//
     private void initViews() {
-        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), false);
+        loadNativeAd(findViewById(R.id.nativeBannerAds1), findViewById(R.id.cd_ad_view1), false);
 
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_around_center_point);
         roundAnimImage = findViewById(R.id.round_animat);

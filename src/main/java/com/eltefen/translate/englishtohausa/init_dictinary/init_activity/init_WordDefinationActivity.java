@@ -7,14 +7,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -278,10 +276,10 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
     }
 
     void initViews() {
-        loadNativeAd((ViewGroup) findViewById(R.id.nativeBannerAds1), (CardView) findViewById(R.id.cd_ad_view1), false);
+        loadNativeAd(findViewById(R.id.nativeBannerAds1), findViewById(R.id.cd_ad_view1), false);
 
-        shareLayout = (LinearLayout) findViewById(R.id.ll_share_view);
-        logoLayout = (LinearLayout) findViewById(R.id.ll_logo);
+        shareLayout = findViewById(R.id.ll_share_view);
+        logoLayout = findViewById(R.id.ll_logo);
         findViewById(R.id.iv_share).setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_search).setOnClickListener(this);
@@ -298,14 +296,14 @@ public class init_WordDefinationActivity extends BaseActivity implements View.On
         suggestionList.setLayoutManager(layoutManager);
 
 
-        wordText = (TextView) findViewById(R.id.tv_word);
+        wordText = findViewById(R.id.tv_word);
 
-        transText = (TextView) findViewById(R.id.tv_trans_word);
-        exampleSearchText = (TextView) findViewById(R.id.tv_exam_word);
-        definitionText = (TextView) findViewById(R.id.tv_defination_word);
-        speakLayout = (LinearLayout) findViewById(R.id.ll_speak);
+        transText = findViewById(R.id.tv_trans_word);
+        exampleSearchText = findViewById(R.id.tv_exam_word);
+        definitionText = findViewById(R.id.tv_defination_word);
+        speakLayout = findViewById(R.id.ll_speak);
         speakLayout.setOnClickListener(this);
-        favIcon = (ImageView) findViewById(R.id.iv_favourite);
+        favIcon = findViewById(R.id.iv_favourite);
         favIcon.setOnClickListener(this);
         tts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
