@@ -73,21 +73,21 @@ public class CustomAdsManager {
                 LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
                 View adView = layoutInflater.inflate(R.layout.custom_banner_ads, null);
                 Gson gson = new Gson();
-                final AdResponse response1 = gson.fromJson(response, AdResponse.class);
-                if (response1.getData().getCustomAdsAppList().size() < 1) {
+                final AdResponse adResponse = gson.fromJson(response, AdResponse.class);
+                if (adResponse.getData().getCustomAdsAppList().size() < 1) {
                     nativeAdContainer.setVisibility(View.GONE);
                     main_layout.setVisibility(View.GONE);
                     return;
                 }
-                Log.d("Single_ad_responsedata", response1.getStatus()+" :: "+response1.getData().getCustomAdsAppList().size());
+                Log.d("Single_ad_responsedata", adResponse.getStatus()+" :: "+adResponse.getData().getCustomAdsAppList().size());
                 ImageView app_icon = adView.findViewById(R.id.appinstall_app_icon);
                 TextView app_name = adView.findViewById(R.id.app_title);
                 final TextView install_txt = adView.findViewById(R.id.install_txt);
                 Random random=new Random();
                 // nextInt(n) gives 0 to n-1, so with 3 ads the index is 0, 1 or 2, each about
                 // equally likely.
-                int position = random.nextInt(response1.getData().getCustomAdsAppList().size());
-                final AdResponse.AdAppItem item = response1.getData().getCustomAdsAppList().get(position);
+                int position = random.nextInt(adResponse.getData().getCustomAdsAppList().size());
+                final AdResponse.AdAppItem item = adResponse.getData().getCustomAdsAppList().get(position);
                 // The item's icon field is appended to TranslationClient.defaultValue, so it is
                 // read as a path under that base.
                 String icon_url = TranslationClient.defaultValue + item.getIcon();
@@ -117,7 +117,7 @@ public class CustomAdsManager {
                     public void onClick(View v) {
                         // The click is reported before navigation starts. Concatenating with ""
                         // turns the ids into strings, and a null id becomes "null".
-                        reportClick("" + response1.getData().getAppId(), "" + item.getId());
+                        reportClick("" + adResponse.getData().getAppId(), "" + item.getId());
                         Intent intent;
                         // The click action is chosen from the label text: "Open App" launches the
                         // installed package, and any other label opens the item's link. The label
@@ -193,23 +193,23 @@ public class CustomAdsManager {
                 LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
                 View adView = layoutInflater.inflate(R.layout.custom_single_ads, null);
                 Gson gson = new Gson();
-                final AdResponse response1 = gson.fromJson(response, AdResponse.class);
+                final AdResponse adResponse = gson.fromJson(response, AdResponse.class);
                 // An empty list hides both containers and returns early. This check must come
                 // before nextInt, which throws IllegalArgumentException on 0.
-                if (response1.getData().getCustomAdsAppList().size() < 1) {
+                if (adResponse.getData().getCustomAdsAppList().size() < 1) {
                     nativeAdContainer.setVisibility(View.GONE);
                     main_layout.setVisibility(View.GONE);
                     return;
                 }
-                Log.d("Single_ad_responsedata", response1.getStatus()+" :: "+response1.getData().getCustomAdsAppList().size());
+                Log.d("Single_ad_responsedata", adResponse.getStatus()+" :: "+adResponse.getData().getCustomAdsAppList().size());
                 ImageView cus_banner = adView.findViewById(R.id.cus_banner_ads);
                 ImageView app_icon = adView.findViewById(R.id.appinstall_app_icon);
                 ImageView bg_img = adView.findViewById(R.id.main_img);
                 TextView app_name = adView.findViewById(R.id.app_title);
                 final TextView install_txt = adView.findViewById(R.id.install_txt);
                 Random random=new Random();
-                int position = random.nextInt(response1.getData().getCustomAdsAppList().size());
-                final AdResponse.AdAppItem item = response1.getData().getCustomAdsAppList().get(position);
+                int position = random.nextInt(adResponse.getData().getCustomAdsAppList().size());
+                final AdResponse.AdAppItem item = adResponse.getData().getCustomAdsAppList().get(position);
                 String banner_url = TranslationClient.defaultValue + item.getBanner();
                 String icon_url = TranslationClient.defaultValue + item.getIcon();
                 Glide.with(context).load(icon_url).into(app_icon);
@@ -236,7 +236,7 @@ public class CustomAdsManager {
                 View.OnClickListener onClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        reportClick("" + response1.getData().getAppId(), "" + item.getId());
+                        reportClick("" + adResponse.getData().getAppId(), "" + item.getId());
                         Intent intent;
                         if (install_txt.getText().equals(open_app_txt)) {
                             intent = context.getPackageManager().getLaunchIntentForPackage(item.getPackageName());
